@@ -1,0 +1,7 @@
+package io.zenvonor.varlist.core
+
+data class RelayAccount(
+    val accountId: String,
+    val publicKey: String,
+    val displayName: String,
+)

@@ -1,0 +1,4 @@
+package io.zenvonor.varlist.identity
+
+/** The kind of identifier an account uses. */
+enum class IdentifierKind { EMAIL, PHONE }

@@ -1,0 +1,7 @@
+package io.zenvonor.varlist.settings
+
+interface SettingLibraryDao {
+    suspend fun getAll(): List<SettingLibraryEntity>
+
+    suspend fun upsert(entity: SettingLibraryEntity)
+}

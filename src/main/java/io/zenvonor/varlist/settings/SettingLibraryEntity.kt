@@ -1,0 +1,6 @@
+package io.zenvonor.varlist.settings
+
+data class SettingLibraryEntity(
+    val value: String,
+    val lastUsed: Long,
+)
