@@ -3,7 +3,7 @@ package io.zenvonor.varlist.chat
 class ResolveMembershipTargets {
 
     /**
-     * Only SELECT removes duplicates; ALL lists the main id first, then children.
+     * Every scope lists the main id first; SELECT adds the ticked topics, without duplicates.
      */
     fun resolve(
         mainConversationId: String,
@@ -13,6 +13,6 @@ class ResolveMembershipTargets {
     ): List<String> = when (scope) {
         MemberScope.ALL -> listOf(mainConversationId) + allChildIds
         MemberScope.MAIN_ONLY -> listOf(mainConversationId)
-        MemberScope.SELECT -> selectedIds.distinct()
+        MemberScope.SELECT -> (listOf(mainConversationId) + selectedIds).distinct()
     }
 }
