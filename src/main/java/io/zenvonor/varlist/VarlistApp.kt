@@ -1,6 +1,7 @@
 package io.zenvonor.varlist
 
 import android.app.Application
+import androidx.work.Configuration
 import io.zenvonor.varlist.core.AppGraph
 import io.zenvonor.varlist.core.EnsureFirebaseApp
 import io.zenvonor.varlist.core.FirebaseOptionsFromAsset
@@ -8,7 +9,10 @@ import io.zenvonor.varlist.core.StartFirebase
 
 // Application class: starts Firebase first, then builds the [AppGraph]
 // once per process for every screen to use.
-class VarlistApp : Application() {
+class VarlistApp : Application(), Configuration.Provider {
+    /** WorkManager starts on first use from this, so AppGraph.create can reach it before any provider runs. */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+
     /**
      * Assigned only in onCreate; reading it earlier throws, since it is lateinit.
      */

@@ -82,24 +82,33 @@ class CallModule(
         if (signal.accountId == selfId) return
         // Offers are handled before the id check because they open a new call.
         if (signal.signal == "offer") {
-            incoming(signal)
+            incoming(signal, selfId)
             return
         }
         val call = active ?: return
         // Answer, ICE and hangup for any other call or conversation are dropped.
         if (call.id != signal.callId || call.conversationId != signal.conversationId) return
-        if (signal.signal == "answer") engine.acceptAnswer(signal.sdp)
+        if (signal.signal == "answer") {
+            engine.acceptAnswer(signal.sdp)
+            val next = call.copy(state = "accepted")
+            store.upsert(next)
+            active = next
+        }
         if (signal.signal == "ice") engine.addIce(signal.sdp, signal.sdpMid, signal.sdpMLineIndex)
         if (signal.signal == "hangup") finish(call, "ended")
     }
 
-    private suspend fun incoming(signal: CallSignal) {
+    private suspend fun incoming(
+        signal: CallSignal,
+        selfId: String,
+    ) {
         remoteSdp = signal.sdp
+        // The call is kept under this account, so history lists it and reject/end publish as this side.
         val call =
             CallEntity(
                 signal.callId,
                 signal.conversationId,
-                signal.accountId,
+                selfId,
                 "in",
                 "ringing",
                 System.currentTimeMillis(),

@@ -94,7 +94,7 @@ class ConversationModule(
                 effectiveParentId = effectiveParentId,
                 hasChildren = hasChildren,
                 type = conv.type,
-                timeDisplay = formatConversationTime.format(conv.createdAt)
+                timeLabel = formatConversationTime.format(conv.createdAt)
             )
         }
     }

@@ -11,10 +11,10 @@ class EnsureRemoteConversation(
         // A blank type falls back to "chat", and a blank title to the sender's display name.
         val conversation =
             ConversationEntity(
-                conversationId = message.conversationId,
-                conversationType = message.conversationType.ifBlank { "chat" },
+                id = message.conversationId,
+                type = message.conversationType.ifBlank { "chat" },
                 title = message.title.ifBlank { message.senderDisplayName },
-                topicAccountId = message.accountId,
+                createdBy = message.accountId,
                 createdAt = message.sentAt,
                 null,
             )

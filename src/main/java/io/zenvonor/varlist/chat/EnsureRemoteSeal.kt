@@ -13,14 +13,14 @@ class EnsureRemoteSeal(
     suspend fun ensure(message: IncomingMessage, selfId: String) {
         // A message with no sealed key stores nothing and leaves the session key untouched.
         if (message.sealedKey.isEmpty()) return
-        // Keyed by selfId, not the sender; storedAtMs takes the message send time.
+        // Keyed by selfId, not the sender; createdAt takes the message send time.
         sealedKeyStore.upsert(
             SealedSessionKeyEntity(
                 conversationId = message.conversationId,
                 userId = selfId,
                 keyVersion = message.keyVersion,
-                sealedKey = message.sealedKey,
-                storedAtMs = message.sentAt,
+                sealedKeyBase64 = message.sealedKey,
+                createdAt = message.sentAt,
             ),
         )
         // Runs only after the sealed key is stored.

@@ -11,11 +11,11 @@ class EnsureRemoteUser(
         if (localUserStore.get(userId) != null) return
         localUserStore.upsert(
             LocalUserEntity(
-                userId = userId,
+                id = userId,
                 displayName = displayName.ifBlank { userId },
-                publicKey = publicKey,
-                isOwner = false,
-                verifiedAt = System.currentTimeMillis(),
+                publicKeyBase64 = publicKey,
+                isSelf = false,
+                createdAt = System.currentTimeMillis(),
             ),
         )
     }

@@ -36,8 +36,8 @@ class MembershipModule(
       resolveTargets.resolve(
         mainConversationId = mainConversationId,
         scope = scope,
-        childConversationIds = childIds,
-        selectedChildIds = selectedChildIds,
+        allChildIds = childIds,
+        selectedIds = selectedChildIds,
       )
 
     targets.forEach { conversationId ->
@@ -69,8 +69,8 @@ class MembershipModule(
       resolveTargets.resolve(
         mainConversationId = mainConversationId,
         scope = scope,
-        childConversationIds = childIds,
-        selectedChildIds = selectedChildIds,
+        allChildIds = childIds,
+        selectedIds = selectedChildIds,
       )
     targets.forEach { conversationId ->
       markLeft(conversationId, userId)
@@ -112,10 +112,10 @@ class MembershipModule(
       sealedKeyStore.upsert(
         SealedSessionKeyEntity(
           conversationId = conversationId,
-          memberUserId = userId,
-          version = version,
+          userId = userId,
+          keyVersion = version,
           sealedKeyBase64 = sealed,
-          createdAtEpochMillis = System.currentTimeMillis(),
+          createdAt = System.currentTimeMillis(),
         ),
       )
     }
@@ -130,7 +130,7 @@ class MembershipModule(
   ) {
     // A returning member keeps the role they had before.
     val existing = conversationStore.getMember(conversationId, userId)
-    // Re-adding clears leftAtEpochMillis and resets the join time, so a member who left becomes
+    // Re-adding clears leftAt and resets the join time, so a member who left becomes
     // active again.
     conversationStore.upsertMember(
       MemberEntity(
@@ -138,8 +138,8 @@ class MembershipModule(
         userId = userId,
         role = existing?.role ?: role,
         addedBy = addedBy,
-        joinedAtEpochMillis = System.currentTimeMillis(),
-        leftAtEpochMillis = null,
+        addedAt = System.currentTimeMillis(),
+        leftAt = null,
       ),
     )
   }
@@ -151,7 +151,7 @@ class MembershipModule(
     // An unknown member is a no-op here, though callers still rotate the key afterwards.
     val existing = conversationStore.getMember(conversationId, userId) ?: return
     conversationStore.upsertMember(
-      existing.copy(leftAtEpochMillis = System.currentTimeMillis()),
+      existing.copy(leftAt = System.currentTimeMillis()),
     )
   }
 
@@ -168,10 +168,10 @@ class MembershipModule(
       sealedKeyStore.upsert(
         SealedSessionKeyEntity(
           conversationId = conversationId,
-          memberUserId = member.userId,
-          version = version,
+          userId = member.userId,
+          keyVersion = version,
           sealedKeyBase64 = sealed,
-          createdAtEpochMillis = System.currentTimeMillis(),
+          createdAt = System.currentTimeMillis(),
         ),
       )
     }

@@ -6,6 +6,7 @@ import io.zenvonor.varlist.core.Transport
 import io.zenvonor.varlist.identity.LocalUserStore
 import io.zenvonor.varlist.settings.UserParentStore
 import java.util.Base64
+import org.json.JSONObject
 
 class MessageModule(
     private val messageStore: MessageStore,
@@ -63,7 +64,7 @@ class MessageModule(
         // Best-effort attempt right now.
         releasePending(senderId)
         // Only the returned copy carries the plaintext; the stored row keeps it null.
-        return message.copy(plaintext = plaintext)
+        return message.copy(plaintextLocal = plaintext)
     }
 
     /** Sends a photo, queued like a text message. */
@@ -89,7 +90,7 @@ class MessageModule(
         )
         schedulePendingRelease()
         releasePending(senderId)
-        return message.copy(plaintext = caption)
+        return message.copy(plaintextLocal = caption)
     }
 
     /**
@@ -131,7 +132,7 @@ class MessageModule(
                 val mediaId = transport.postMedia(ciphertextBytes, recipients)
                 // An empty media id means the upload failed.
                 if (mediaId.isEmpty()) continue // upload failed: retry later
-                current = message.copy(mediaId = mediaId)
+                current = message.copy(payloadJson = JSONObject().put("mediaId", mediaId).toString())
                 messageStore.upsert(current)
                 envelope = envelopeFor(current, recipients)
                 // Store the envelope and drop the local file before publishing.
@@ -172,7 +173,7 @@ class MessageModule(
             senderId = senderId,
             ciphertext = ciphertext,
             createdAt = System.currentTimeMillis(),
-            plaintext = null,
+            plaintextLocal = null,
             type = type,
             replyToId = replyToId,
             payloadJson = payloadJson,
@@ -197,17 +198,17 @@ class MessageModule(
         val seals = recipientSeals.batch(message.conversationId, memberIds)
         val sender = localUserStore.get(message.senderId)
         return buildChatEnvelope.message(
-            senderId = message.senderId,
+            accountId = message.senderId,
             conversationId = message.conversationId,
             messageId = message.id,
             ciphertext = message.ciphertext,
-            createdAtMs = message.createdAt,
-            conversationTitle = conversationStore.getConversation(message.conversationId)?.title ?: "",
-            senderName = sender?.displayName ?: "",
-            senderSigningKey = sender?.publicKeyBase64 ?: "",
-            conversationKeyVersion = seals.version,
-            recipientIds = memberIds,
-            recipientSeals = seals.keys
+            sentAt = message.createdAt,
+            title = conversationStore.getConversation(message.conversationId)?.title ?: "",
+            senderDisplayName = sender?.displayName ?: "",
+            senderPublicKey = sender?.publicKeyBase64 ?: "",
+            keyVersion = seals.version,
+            recipients = memberIds,
+            sealedKeys = seals.keys
         )
     }
 
@@ -231,7 +232,7 @@ class MessageModule(
                 senderId = accountId,
                 ciphertext = ciphertext,
                 createdAt = sentAt,
-                plaintext = null
+                plaintextLocal = null
             )
         )
         container.putMessageId(conversationId, messageId)
@@ -249,7 +250,7 @@ class MessageModule(
         encrypted.forEach { container.putMessageId(conversationId, it.id) }
         return encrypted.mapNotNull {
             try {
-                it.copy(plaintext = cryptoModule.decryptMessage(conversationId, it.ciphertext))
+                it.copy(plaintextLocal = cryptoModule.decryptMessage(conversationId, it.ciphertext))
             } catch (_: Throwable) {
                 null
             }

@@ -30,7 +30,7 @@ class SodiumCrypto(private val sodium: LazySodiumAndroid) {
         // key.
         val nonce = sodium.nonce(24)
         val ciphertext = ByteArray(plaintext.size + 16)
-        val ok = sodium.cryptoSecretBoxEasy(ciphertext, plaintext, plaintext.size, nonce, sessionKey)
+        val ok = sodium.cryptoSecretBoxEasy(ciphertext, plaintext, plaintext.size.toLong(), nonce, sessionKey)
         if (!ok) {
             throw IllegalArgumentException("secretbox encrypt failed")
         }
@@ -47,7 +47,7 @@ class SodiumCrypto(private val sodium: LazySodiumAndroid) {
         val ciphertext = blob.copyOfRange(24, blob.size)
         // The 16-byte MAC is checked and dropped on open, so the plaintext is 16 bytes shorter.
         val plaintext = ByteArray(ciphertext.size - 16)
-        val ok = sodium.cryptoSecretBoxOpenEasy(plaintext, ciphertext, ciphertext.size, nonce, sessionKey)
+        val ok = sodium.cryptoSecretBoxOpenEasy(plaintext, ciphertext, ciphertext.size.toLong(), nonce, sessionKey)
         if (!ok) {
             throw IllegalArgumentException("secretbox decrypt failed")
         }
@@ -57,7 +57,7 @@ class SodiumCrypto(private val sodium: LazySodiumAndroid) {
     // A sealed box adds 48 bytes (ephemeral public key + MAC) to the message.
     fun sealToPublicKey(message: ByteArray, recipientPublicKey: ByteArray): ByteArray {
         val sealed = ByteArray(message.size + 48)
-        val ok = sodium.cryptoBoxSeal(sealed, message, message.size, recipientPublicKey)
+        val ok = sodium.cryptoBoxSeal(sealed, message, message.size.toLong(), recipientPublicKey)
         if (!ok) {
             throw IllegalArgumentException("seal failed")
         }
@@ -67,7 +67,7 @@ class SodiumCrypto(private val sodium: LazySodiumAndroid) {
     fun openSealed(sealed: ByteArray, recipientPublicKey: ByteArray, recipientSecretKey: ByteArray): ByteArray {
         // Reverses the 48-byte overhead added by sealToPublicKey.
         val message = ByteArray(sealed.size - 48)
-        val ok = sodium.cryptoBoxSealOpen(message, sealed, sealed.size, recipientPublicKey, recipientSecretKey)
+        val ok = sodium.cryptoBoxSealOpen(message, sealed, sealed.size.toLong(), recipientPublicKey, recipientSecretKey)
         if (!ok) {
             throw IllegalArgumentException("unseal failed")
         }

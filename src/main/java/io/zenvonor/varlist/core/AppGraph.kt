@@ -176,9 +176,9 @@ class AppGraph(
         // same session table as every other transport call.
         SyncWaiting(
             transport = transport,
-            cursorStore = SyncCursor(appContext),
-            parse = ParseSyncRows(),
-            receiveItem = ReceiveWaiting(this),
+            cursor = SyncCursor(appContext),
+            parseSyncRows = ParseSyncRows(),
+            receiveWaiting = ReceiveWaiting(this),
             earlierSeq = EarlierSeq(),
         )
     }
@@ -275,8 +275,8 @@ class AppGraph(
             // not match identifiers built by another.
             val authModule = AuthModule(
                 profileStore = profileStore,
-                keypair = keypairFactory,
-                localUsers = localUserStore,
+                keypairFactory = keypairFactory,
+                localUserStore = localUserStore,
                 normalizeDisplayName = NormalizeDisplayName(),
                 optionalAbout = OptionalAbout(),
                 buildAccountIdentifier = BuildAccountIdentifier(NormalizeEmail(), NormalizePhone(StripNationalZero())),
@@ -302,29 +302,29 @@ class AppGraph(
             // Built before membershipModule and messageModule, which both take it.
             val cryptoModule = CryptoModule(
                 sodium = sodium,
-                store = SessionKeyStore(app),
+                sessionKeyStore = SessionKeyStore(app),
                 profileStore = profileStore,
             )
             // Built before conversationModule, messageModule, acceptRemoteChat and
             // attachLookedUpMember, which all depend on it.
             val membershipModule = MembershipModule(
-                store = conversationStore,
-                localUsers = localUserStore,
+                conversationStore = conversationStore,
+                localUserStore = localUserStore,
                 sealedKeyStore = sealedKeyStore,
                 cryptoModule = cryptoModule,
                 resolveTargets = ResolveMembershipTargets(),
-                resolveNames = ResolveMemberNames(),
+                resolveMemberNames = ResolveMemberNames(),
             )
             val conversationModule = ConversationModule(
-                store = conversationStore,
+                conversationStore = conversationStore,
                 container = container,
                 resolveDisplayRole = ResolveDisplayRole(),
                 resolveEffectiveParent = ResolveEffectiveParent(),
                 resolveDisplayParent = ResolveDisplayParent(),
-                userParents = userParentStore,
+                userParentStore = userParentStore,
                 membershipModule = membershipModule,
-                localUsers = localUserStore,
-                formatTime = FormatConversationTime(),
+                localUserStore = localUserStore,
+                formatConversationTime = FormatConversationTime(),
             )
 
             // One session table and one response stream are shared by the transport's requests.
@@ -413,10 +413,10 @@ class AppGraph(
             // Must come after transport, which it uploads through.
             val uploadSavedPushToken = UploadSavedPushToken(
                 currentPushToken = CurrentPushToken(
-                    pushTokenStore = pushTokenStore,
+                    store = pushTokenStore,
                     readFirebaseToken = ReadFirebaseToken(app),
                 ),
-                pushTokenStore = pushTokenStore,
+                store = pushTokenStore,
                 transport = transport,
             )
 
@@ -427,20 +427,20 @@ class AppGraph(
             // sent is kept under the "pending-send" folder in the app's files directory. Message
             // ids are derived from UtcMinute together with MessageNumberStore.
             val messageModule = MessageModule(
-                store = messageStore,
-                conversations = conversationStore,
-                userParents = userParentStore,
+                messageStore = messageStore,
+                conversationStore = conversationStore,
+                userParentStore = userParentStore,
                 cryptoModule = cryptoModule,
                 membershipModule = membershipModule,
                 transport = transport,
-                notifications = container,
-                localUsers = localUserStore,
-                ensureSeal = RecipientSeals(sealedKeyStore),
-                buildEnvelope = BuildChatEnvelope(),
+                container = container,
+                localUserStore = localUserStore,
+                recipientSeals = RecipientSeals(sealedKeyStore),
+                buildChatEnvelope = BuildChatEnvelope(),
                 nextMessageId = NextMessageId(UtcMinute(), MessageNumberStore(app)),
-                pendingSends = pendingSendStore,
+                pendingSendStore = pendingSendStore,
                 keepMediaFile = KeepMediaFile(File(app.filesDir, "pending-send")),
-                onPendingRelease = schedulePendingRelease::invoke,
+                schedulePendingRelease = schedulePendingRelease::invoke,
             )
 
             // Relay lookups read through their own response stream.
@@ -455,22 +455,22 @@ class AppGraph(
             // graph. A remote chat accepted here is therefore visible to conversationModule
             // straight away.
             val acceptRemoteChat = AcceptRemoteChat(
-                ensureUser = EnsureRemoteUser(localUserStore),
-                ensureConversation = EnsureRemoteConversation(conversationStore),
-                ensureMember = EnsureRemoteMember(conversationStore),
-                ensureSeal = EnsureRemoteSeal(
+                ensureRemoteUser = EnsureRemoteUser(localUserStore),
+                ensureRemoteConversation = EnsureRemoteConversation(conversationStore),
+                ensureRemoteMember = EnsureRemoteMember(conversationStore),
+                ensureRemoteSeal = EnsureRemoteSeal(
                     sealedKeyStore = sealedKeyStore,
                     membershipModule = membershipModule,
                 ),
             )
             val attachLookedUpMember = AttachLookedUpMember(
-                localUsers = localUserStore,
+                localUserStore = localUserStore,
                 membershipModule = membershipModule,
-                store = conversationStore,
+                conversationStore = conversationStore,
             )
             // Presence goes out over the shared transport and its sessions.
             val chatPresence = ChatPresence(
-                store = conversationStore,
+                conversationStore = conversationStore,
                 transport = transport,
                 buildPresenceBody = BuildPresenceBody(),
             )
@@ -480,10 +480,10 @@ class AppGraph(
             val parseAppearanceMode = ParseAppearanceMode()
             // Built before unarchiveOnSend, which takes it.
             val settingsModule = SettingsModule(
-                store = settingsStore,
-                userParents = userParentStore,
-                defaults = configModule.appearanceDefaults(),
-                resolveAppearance = ResolveConversationAppearance(parseAppearanceMode, ParseTextScale()),
+                settingsStore = settingsStore,
+                userParentStore = userParentStore,
+                appearanceDefaults = configModule.appearanceDefaults(),
+                resolveConversationAppearance = ResolveConversationAppearance(parseAppearanceMode, ParseTextScale()),
                 parseAppearanceMode = parseAppearanceMode,
                 encodeLookRows = EncodeLookRows(parseAppearanceMode),
             )
@@ -492,7 +492,7 @@ class AppGraph(
                 configModule = configModule,
                 listItemStore = listItemStore,
                 engine = engine,
-                resolveRows = ResolveListRows(),
+                resolveListRows = ResolveListRows(),
             )
 
             // Both instances go into BuildDirectoryRows and also directly into directoryModule, so
@@ -506,8 +506,8 @@ class AppGraph(
                 ),
                 accountLookup = LocalAccountLookup(localUserStore),
                 excludeBlocked = ExcludeBlocked(),
-                buildRows = BuildDirectoryRows(matchOnVarlist, applyInviteTemplate),
-                splitContacts = SplitDirectoryContacts(),
+                buildDirectoryRows = BuildDirectoryRows(matchOnVarlist, applyInviteTemplate),
+                splitDirectoryContacts = SplitDirectoryContacts(),
                 normalizeDisplayName = NormalizeDisplayName(),
                 parseIdentifierKind = parseIdentifierKind,
                 buildAccountIdentifier = BuildAccountIdentifier(NormalizeEmail(), NormalizePhone(StripNationalZero())),
@@ -531,10 +531,10 @@ class AppGraph(
             )
             val uiObjectModule = UiObjectModule(
                 catalog = configModule.uiObjects(),
-                store = uiObjectStore,
-                hydrateObjects = HydrateUiObjects(FetchUiChildren(), ProcessUiChildren(), ResolveUiLook()),
-                groupOverrides = GroupUiLookOverrides(),
-                encodeLookRows = EncodeUiLookRows(),
+                uiObjectStore = uiObjectStore,
+                hydrateUiObjects = HydrateUiObjects(FetchUiChildren(), ProcessUiChildren(), ResolveUiLook()),
+                groupUiLookOverrides = GroupUiLookOverrides(),
+                encodeUiLookRows = EncodeUiLookRows(),
             )
 
             // One instance is used by callModule and is also exposed on the graph as
@@ -546,7 +546,7 @@ class AppGraph(
             // this scope. Work started here runs on Dispatchers.IO.
             val callModule = CallModule(
                 store = callStore,
-                webRtc = WebRtcEngine(app),
+                engine = WebRtcEngine(app),
                 transport = transport,
                 parseCallSignal = ParseCallSignal(),
                 buildCallSignal = BuildCallSignal(),
@@ -554,12 +554,12 @@ class AppGraph(
                 scope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
             )
             val deleteConversation = DeleteConversation(
-                store = conversationStore,
-                messages = messageStore,
-                settings = settingsStore,
+                conversationStore = conversationStore,
+                messageStore = messageStore,
+                settingsStore = settingsStore,
             )
             val searchModule = SearchModule(
-                conversations = conversationStore,
+                conversationStore = conversationStore,
                 messageModule = messageModule,
                 searchTexts = SearchTexts(),
             )
@@ -567,11 +567,11 @@ class AppGraph(
             // stores, along with directoryModule and callStore.
             val wipeAccount = WipeAccount(
                 profileStore = profileStore,
-                localUsers = localUserStore,
+                localUserStore = localUserStore,
                 directoryModule = directoryModule,
-                conversations = db.conversationDao(),
-                members = db.memberDao(),
-                messages = db.messageDao(),
+                conversationDao = db.conversationDao(),
+                memberDao = db.memberDao(),
+                messageDao = db.messageDao(),
                 callStore = callStore,
             )
 

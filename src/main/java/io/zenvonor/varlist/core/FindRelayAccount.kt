@@ -4,7 +4,7 @@ import android.net.Uri
 
 /// Resolve a username across the selected endpoints. The first provider that knows the handle
 /// wins.
-internal class FindRelayAccount(
+class FindRelayAccount internal constructor(
     private val endpoints: List<TransportEndpoint>,
     private val getText: GetText,
     private val parseRelayAccount: ParseRelayAccount,

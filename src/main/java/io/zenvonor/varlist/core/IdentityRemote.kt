@@ -8,7 +8,7 @@ import io.zenvonor.varlist.identity.SignupRequest
  * Registration calls always go to registerHttp and login calls to loginHttp. Every confirm or
  * login response passes through store before the session is returned.
  */
-class IdentityRemote(
+class IdentityRemote internal constructor(
     private val registerHttp: String,
     private val loginHttp: String,
     private val postJson: PostJson,

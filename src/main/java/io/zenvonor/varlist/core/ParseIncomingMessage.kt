@@ -19,7 +19,7 @@ internal class ParseIncomingMessage {
             conversationType = o.optString("conversationType"),
             senderDisplayName = o.optString("senderDisplayName"),
             senderPublicKey = o.optString("senderPublicKey"),
-            mySealedKey = sealedKeys?.optString(selfId).orEmpty(),
+            sealedKey = sealedKeys?.optString(selfId).orEmpty(),
             keyVersion = o.optInt("keyVersion", 1),
         )
     }

@@ -14,7 +14,7 @@ class PublishToEndpoints(
             postJson.post(
                 url = endpoint.http + path,
                 body = body,
-                bearer = sessions.get(endpoint.id),
+                session = sessions.get(endpoint.id),
             ).isNotEmpty()
         }
 
@@ -27,7 +27,7 @@ class PublishToEndpoints(
             postJson.put(
                 url = endpoint.http + path,
                 body = body,
-                bearer = sessions.get(endpoint.id),
+                session = sessions.get(endpoint.id),
             ).isNotEmpty()
         }
     }

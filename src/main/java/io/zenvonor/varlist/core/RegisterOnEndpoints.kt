@@ -1,6 +1,6 @@
 package io.zenvonor.varlist.core
 
-class RegisterOnEndpoints(
+class RegisterOnEndpoints internal constructor(
     private val postJson: PostJson,
     private val parseSession: ParseSession,
     private val sessions: EndpointSessions,
@@ -14,7 +14,7 @@ class RegisterOnEndpoints(
                 postJson.post(
                     url = endpoint.http + "/v1/accounts",
                     body = body,
-                    bearer = "",
+                    session = "",
                 )
             val session = parseSession.parse(response)
             if (session.isNotEmpty()) {

@@ -2,7 +2,7 @@ package io.zenvonor.varlist.core
 
 import android.content.Context
 
-class StartFirebase(
+class StartFirebase internal constructor(
     private val optionsFromAsset: FirebaseOptionsFromAsset,
     private val ensureFirebaseApp: EnsureFirebaseApp
 ) {

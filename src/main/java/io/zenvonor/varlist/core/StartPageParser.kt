@@ -19,9 +19,9 @@ class StartPageParser {
         // Some JSON keys differ from the field names, such as "greeting" and "identifierEmail".
         // The actions list is passed through unchanged.
         return StartPage(
-            brand = brand.optString("title", "Varlist"),
+            title = brand.optString("title", "Varlist"),
             tagline = brand.optString("tagline", ""),
-            signupTitle = auth.optString("signupTitle", "Create account"),
+            signupLabel = auth.optString("signupTitle", "Create account"),
             signupHeading = auth.optString("signupHeading", "Create your account"),
             signupSubtitle = auth.optString("signupSubtitle", "One account for chats, topics, and collaborative lists."),
             confirmHeading = auth.optString("confirmHeading", "Enter the WhatsApp code"),
@@ -33,11 +33,11 @@ class StartPageParser {
             loginLabel = auth.optString("loginLabel", "Continue"),
             usernameLabel = auth.optString("usernameLabel", "Username or phone"),
             passwordLabel = auth.optString("passwordLabel", "Password"),
-            homeGreeting = home.optString("greeting", ""),
-            homeEmptyHint = home.optString("emptyHint", ""),
-            conversationEmptyHint = conversation.optString("emptyChatHint", ""),
-            developerEnabled = developer.optBoolean("enabled", false),
-            developerLabel = developer.optString("label", ""),
+            greetingTemplate = home.optString("greeting", ""),
+            emptyHint = home.optString("emptyHint", ""),
+            emptyChatHint = conversation.optString("emptyChatHint", ""),
+            developerToolsEnabled = developer.optBoolean("enabled", false),
+            developerToolsLabel = developer.optString("label", ""),
             displayNameLabel = auth.optString("displayNameLabel", "Display name"),
             emailLabel = auth.optString("emailLabel", "Email"),
             phoneLabel = auth.optString("phoneLabel", "Phone number"),
@@ -54,8 +54,8 @@ class StartPageParser {
             profileSaveLabel = profile.optString("saveLabel", "Save profile"),
             profileIdentifierCaption = profile.optString("identifierCaption", "Sign-in"),
             profileIdentifierLocked = profile.optString("identifierLocked", ""),
-            homeProfileAction = home.optString("profileAction", "Profile"),
-            homePeopleAction = home.optString("peopleAction", "People"),
+            profileActionLabel = home.optString("profileAction", "Profile"),
+            peopleActionLabel = home.optString("peopleAction", "People"),
             actions = actions
         )
     }

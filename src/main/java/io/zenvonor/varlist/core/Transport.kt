@@ -10,10 +10,10 @@ interface Transport {
     suspend fun registerAccount(
         accountId: String,
         publicKey: String,
-        email: String?,
-        phone: String?,
-        displayName: String?,
-        username: String?
+        email: String,
+        phone: String,
+        displayName: String,
+        username: String
     )
     /** Messages addressed to [accountId] since [since], as returned by the server. */
     suspend fun syncMessages(accountId: String, since: Long): String

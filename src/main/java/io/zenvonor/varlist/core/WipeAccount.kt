@@ -23,9 +23,15 @@ class WipeAccount(
      * so they remain if any data deletion fails.
      */
     suspend fun wipe(userId: String) {
-        // Messages and memberships are deleted before the conversations this user created.
+        // The user's own messages and memberships go first, then every message and membership of
+        // the conversations this user created (other members' too), so the foreign key lets those
+        // conversations go.
         messageDao.deleteForUser(userId)
         memberDao.deleteForUser(userId)
+        conversationDao.getAll().filter { it.createdBy == userId }.forEach {
+            messageDao.deleteForConversation(it.id)
+            memberDao.deleteForConversation(it.id)
+        }
         conversationDao.deleteCreatedBy(userId)
         directoryModule.deleteAccount(userId)
         callStore.deleteForAccount(userId)

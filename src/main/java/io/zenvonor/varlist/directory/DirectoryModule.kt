@@ -72,7 +72,7 @@ class DirectoryModule(
     // value and the match agree.
     val value = identifierText.text(identifier)
     val kind = parseIdentifierKind.key(identifier.kind)
-    // Null means no Varlist account matched, which makes inVarlist false below.
+    // Null means no Varlist account matched, which makes onVarlist false below.
     val linkedAccountId = matchOnVarlist.accountId(kind, value, accountLookup.accounts())
     // The contact row is written before its identifier row, which points to it by contactId.
     store.upsertContact(ContactEntity(contactId, accountId, displayName, linkedAccountId))
@@ -80,8 +80,8 @@ class DirectoryModule(
     return DirectoryContact(
       id = contactId,
       displayName = displayName,
-      identifier = value,
-      inVarlist = linkedAccountId != null,
+      identifierLabel = value,
+      onVarlist = linkedAccountId != null,
       linkedAccountId = linkedAccountId,
       inviteText = applyInviteTemplate.apply(inviteTemplate, displayName),
     )

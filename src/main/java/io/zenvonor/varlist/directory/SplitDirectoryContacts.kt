@@ -8,6 +8,6 @@ class SplitDirectoryContacts {
     fun split(rows: List<DirectoryContact>): DirectoryLists =
         DirectoryLists(
             onVarlist = rows.filter { it.onVarlist },
-            notOnVarlist = rows.filter { !it.onVarlist },
+            invite = rows.filter { !it.onVarlist },
         )
 }

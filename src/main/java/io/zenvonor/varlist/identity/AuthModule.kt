@@ -133,7 +133,7 @@ class AuthModule(
     val current = currentProfile() ?: throw IllegalStateException("no active profile")
     val dial = findCountryDial.find(countryDials, countryIso)
     val identifier = buildAccountIdentifier.build(
-      identifierKind = IdentifierKind.PHONE,
+      kind = IdentifierKind.PHONE,
       email = "",
       country = dial,
       nationalNumber = nationalNumber,

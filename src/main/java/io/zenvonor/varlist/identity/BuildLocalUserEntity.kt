@@ -8,7 +8,7 @@ class BuildLocalUserEntity(private val parseIdentifierKind: ParseIdentifierKind)
      */
     fun build(profile: LocalProfile, isSelf: Boolean, createdAt: Long): LocalUserEntity {
         return LocalUserEntity(
-            userId = profile.userId,
+            id = profile.userId,
             displayName = profile.displayName,
             publicKeyBase64 = profile.publicKeyBase64,
             isSelf = isSelf,

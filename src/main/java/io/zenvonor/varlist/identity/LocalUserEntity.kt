@@ -1,10 +1,14 @@
 package io.zenvonor.varlist.identity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * identifierKind defaults to "email", the same key ParseIdentifierKind.key writes for EMAIL.
  */
+@Entity(tableName = "local_users")
 data class LocalUserEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val displayName: String,
     val publicKeyBase64: String,
     val isSelf: Boolean,

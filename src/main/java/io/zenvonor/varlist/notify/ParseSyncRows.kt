@@ -16,8 +16,8 @@ class ParseSyncRows {
             // Rows without an explicit type are treated as chat messages.
             if (!row.has("type")) row.put("type", "message")
             SyncEnvelope(
-                serverSeq = row.optLong("seq"),
-                plaintextEnvelopeJSON = row.toString(),
+                seq = row.optLong("seq"),
+                text = row.toString(),
             )
         }
     }

@@ -18,7 +18,7 @@ class PostChatNotification(private val context: Context) {
         body: String,
         preview: Boolean,
     ) {
-        val manager = context.getSystemService(NotificationManager::class.java)
+        val manager = context.getSystemService(NotificationManager::class.java)!!
         // Creating an existing channel again is allowed, but its importance keeps the value from
         // first creation.
         val channel = NotificationChannel(CHANNEL, "Messages", NotificationManager.IMPORTANCE_HIGH)
@@ -41,7 +41,7 @@ class PostChatNotification(private val context: Context) {
     }
 
     fun postIncomingCall(callId: String) {
-        val manager = context.getSystemService(NotificationManager::class.java)
+        val manager = context.getSystemService(NotificationManager::class.java)!!
         val channel = NotificationChannel(CALLS, "Calls", NotificationManager.IMPORTANCE_HIGH)
         manager.createNotificationChannel(channel)
         val intent = Intent(context, MainActivity::class.java).putExtra("callId", callId)

@@ -1,6 +1,10 @@
 package io.zenvonor.varlist.settings
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "setting_library")
 data class SettingLibraryEntity(
-    val value: String,
+    @PrimaryKey val value: String,
     val lastUsed: Long,
 )
