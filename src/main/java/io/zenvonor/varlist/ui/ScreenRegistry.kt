@@ -1,32 +1,41 @@
 package io.zenvonor.varlist.ui
 
+import io.zenvonor.varlist.ui.screen.AppSettingsScreen
+import io.zenvonor.varlist.ui.screen.ArchiveScreen
+import io.zenvonor.varlist.ui.screen.AuthScreen
+import io.zenvonor.varlist.ui.screen.CallsScreen
+import io.zenvonor.varlist.ui.screen.ConversationScreen
+import io.zenvonor.varlist.ui.screen.ConversationSettingsScreen
+import io.zenvonor.varlist.ui.screen.HomeScreen
+import io.zenvonor.varlist.ui.screen.InCallScreen
+import io.zenvonor.varlist.ui.screen.IncomingCallScreen
+import io.zenvonor.varlist.ui.screen.ListTypesScreen
+import io.zenvonor.varlist.ui.screen.MembersScreen
+import io.zenvonor.varlist.ui.screen.PeopleScreen
+import io.zenvonor.varlist.ui.screen.ProfileScreen
+import io.zenvonor.varlist.ui.screen.SearchScreen
+import io.zenvonor.varlist.ui.screen.UpdatesScreen
+
 /**
  * Maps each [Screen] to its renderer; [ScreenHost] is the single dispatch point.
  */
 object ScreenRegistry {
 
     private val auth: ScreenRenderer = { state, actions -> AuthScreen(state, actions) }
-    private val home: ScreenRenderer = { state, actions -> ConversationListScreen(state, actions) }
+    private val home: ScreenRenderer = { state, actions -> HomeScreen(state, actions) }
     private val conversation: ScreenRenderer = { state, actions -> ConversationScreen(state, actions) }
     private val members: ScreenRenderer = { state, actions -> MembersScreen(state, actions) }
-    private val settings: ScreenRenderer = { state, actions -> SettingsScreen(state, actions) }
-    /**
-     * These screens ignore UiState and only receive onCloseSheet as their way back, so they cannot
-     * read the current conversation.
-     */
-    private val people: ScreenRenderer = { _, actions -> ContactsScreen(onBack = actions.onCloseSheet) }
-    private val profile: ScreenRenderer = { _, actions -> ProfileScreen(onBack = actions.onCloseSheet) }
-    private val archive: ScreenRenderer = { _, actions -> ArchiveScreen(onBack = actions.onCloseSheet) }
-    private val calls: ScreenRenderer = { _, actions -> CallsScreen(onBack = actions.onCloseSheet) }
-    private val updates: ScreenRenderer = { _, actions -> UpdatesScreen(onBack = actions.onCloseSheet) }
-    private val lists: ScreenRenderer = { _, actions -> ListsScreen(onBack = actions.onCloseSheet) }
-    private val appSettings: ScreenRenderer = { _, actions -> AppSettingsScreen(onBack = actions.onCloseSheet) }
-    private val search: ScreenRenderer = { _, actions -> SearchScreen(onBack = actions.onCloseSheet) }
-    /**
-     * Call screens receive the whole UiActions instead of a single back callback.
-     */
-    private val incomingCall: ScreenRenderer = { _, actions -> IncomingCallScreen(actions = actions) }
-    private val inCall: ScreenRenderer = { _, actions -> InCallScreen(actions = actions) }
+    private val settings: ScreenRenderer = { state, actions -> ConversationSettingsScreen(state, actions) }
+    private val people: ScreenRenderer = { state, actions -> PeopleScreen(state, actions) }
+    private val profile: ScreenRenderer = { state, actions -> ProfileScreen(state, actions) }
+    private val archive: ScreenRenderer = { state, actions -> ArchiveScreen(state, actions) }
+    private val calls: ScreenRenderer = { state, actions -> CallsScreen(state, actions) }
+    private val updates: ScreenRenderer = { state, actions -> UpdatesScreen(state, actions) }
+    private val lists: ScreenRenderer = { state, actions -> ListTypesScreen(state, actions) }
+    private val appSettings: ScreenRenderer = { state, actions -> AppSettingsScreen(state, actions) }
+    private val search: ScreenRenderer = { state, actions -> SearchScreen(state, actions) }
+    private val incomingCall: ScreenRenderer = { state, actions -> IncomingCallScreen(state, actions) }
+    private val inCall: ScreenRenderer = { state, actions -> InCallScreen(state, actions) }
 
     /**
      * Must hold exactly one entry per Screen constant. A constant left out only fails when that

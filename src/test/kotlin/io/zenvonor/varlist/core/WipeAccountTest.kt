@@ -39,14 +39,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubs.keystore.AndroidKeyStoreStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WipeAccountTest {
     @Test
     fun wipeRemovesTheChatsTheUserCreatedEvenWhenOthersWroteInThem() = runBlocking {
-        AndroidKeyStoreStandIn.install()
         val app = RuntimeEnvironment.getApplication()
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
         val users = LocalUserStore(db.localUserDao())

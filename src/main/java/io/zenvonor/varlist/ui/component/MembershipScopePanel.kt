@@ -24,13 +24,13 @@ fun MembershipScopePanel(
     Column(Modifier.fillMaxWidth()) {
         SectionTitle("When adding someone")
         Spacer(Modifier.height(8.dp))
-        MemberScopeChips(scope = scope, onSelect = onScope)
-        // The topic list is shown for every scope but is enabled only while SELECT is chosen.
+        MemberScopeChips(selected = scope, onSelect = onScope)
+        // The topic list is shown only while SELECT is chosen.
         TopicSelectList(
-            enabled = scope == MemberScope.SELECT,
+            visible = scope == MemberScope.SELECT,
             topics = topics,
-            selectedTopicIds = selectedTopicIds,
-            onToggleTopic = onToggleTopic,
+            selectedIds = selectedTopicIds,
+            onToggle = onToggleTopic,
         )
     }
 }

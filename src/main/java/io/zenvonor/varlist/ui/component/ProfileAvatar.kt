@@ -10,7 +10,7 @@ fun ProfileAvatar(
     name: String,
     size: Dp = 48.dp,
 ) {
-    // A null photoRef shows InitialsAvatar instead, at the same size.
-    if (photoRef == null) InitialsAvatar(name, size)
+    // A null photoRef shows NameAvatar instead, at the same size.
+    if (photoRef == null) NameAvatar(name, size)
     else LoadedProfilePhoto(photoRef, name, size)
 }

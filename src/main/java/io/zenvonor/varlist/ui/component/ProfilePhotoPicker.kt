@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import io.zenvonor.varlist.ui.format.PhotoPickerLabel
 
 /**
  * Renders the avatar preview beside a pick/change button and a remove button stacked vertically.
@@ -66,11 +67,11 @@ fun ProfilePhotoPicker(
                     )
                 }
 
-                // show is true only when previewRef is non-null, so removal is tied to a preview
+                // visible is true only when previewRef is non-null, so removal is tied to a preview
                 // being present.
                 PhotoRemoveButton(
-                    show = previewRef != null,
-                    removeLabel = removeLabel,
+                    visible = previewRef != null,
+                    label = removeLabel,
                     enabled = enabled,
                     onRemove = onRemove,
                 )

@@ -33,7 +33,7 @@ fun ChatBody(state: UiState, actions: UiActions) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        EmptyStateText(text = state.emptyChatHint, visible = state.messages.isEmpty())
+        EmptyStateText(message = state.emptyChatHint, visible = state.messages.isEmpty())
         // weight(1f) lets the list take the height left over, which keeps the button row and
         // composer pinned at the bottom.
         LazyColumn(

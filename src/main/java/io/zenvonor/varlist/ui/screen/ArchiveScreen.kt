@@ -21,7 +21,7 @@ import io.zenvonor.varlist.ui.component.ScreenHeader
 @Composable
 fun ArchiveScreen(state: UiState, actions: UiActions) {
     Column(modifier = Modifier.fillMaxSize()) {
-        ScreenHeader(title = "Archived", displayName = state.activeDisplayName, onGoHome = actions.onGoHome)
+        ScreenHeader(title = "Archived", identityName = state.activeDisplayName, onBack = actions.onGoHome)
         // Only this inner column scrolls, so the header above stays fixed.
         Column(
             modifier = Modifier
@@ -29,7 +29,7 @@ fun ArchiveScreen(state: UiState, actions: UiActions) {
                 .verticalScroll(rememberScrollState())
                 .padding(20.dp),
         ) {
-            EmptyStateText(text = "No archived chats.", isEmpty = state.archivedItems.isEmpty())
+            EmptyStateText(message = "No archived chats.", visible = state.archivedItems.isEmpty())
             state.archivedItems.forEach { thread ->
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(thread.title)

@@ -90,7 +90,7 @@ public fun AuthScreen(
                 Modifier
                     .widthIn(max = 410.dp)
                     .verticalScroll(rememberScrollState()),
-            cornerRadiusDp = Look.current.radiusCardDp,
+            radiusDp = Look.current.radiusCardDp,
         ) {
             BrandHeader(
                 title = state.brandTitle,
@@ -144,14 +144,14 @@ private fun RegisterAccountForm(
         subtitle = state.signupSubtitle,
     )
     ProfilePhotoPicker(
-        previewUri = CoalescePhotoPreview().preview(photoUri, null),
-        initials = displayName,
-        placeholderLabel = state.photoLabel,
-        photoChangeLabel = state.photoChangeLabel,
-        photoRemoveLabel = state.photoRemoveLabel,
+        previewRef = CoalescePhotoPreview().preview(photoUri, null),
+        name = displayName,
+        addLabel = state.photoLabel,
+        changeLabel = state.photoChangeLabel,
+        removeLabel = state.photoRemoveLabel,
         enabled = !state.busy,
-        onPhotoPicked = { uri -> photoUri = uri },
-        onPhotoRemoved = { photoUri = null },
+        onPicked = { uri -> photoUri = uri },
+        onRemove = { photoUri = null },
     )
     Spacer(Modifier.height(8.dp))
     OutlinedTextField(
@@ -163,7 +163,7 @@ private fun RegisterAccountForm(
     )
     Spacer(Modifier.height(12.dp))
     IdentifierKindChips(
-        options = state.registrationTypes,
+        types = state.registrationTypes,
         selectedId = selectedTypeId,
         onSelect = { selectedTypeId = it },
     )
@@ -171,15 +171,15 @@ private fun RegisterAccountForm(
     // Registration takes no username here: the field stays empty and ignores edits.
     IdentifierFields(
         kind = kind,
-        username = "",
-        onUsernameChange = {},
-        usernameLabel = state.emailLabel,
-        countryOptions = state.countryOptions,
-        selectedCountryIso = countryIso,
-        onCountrySelected = { countryIso = it },
-        countryPickerLabel = state.countryLabel,
-        phoneNumber = nationalNumber,
-        onPhoneNumberChange = { nationalNumber = it },
+        email = "",
+        onEmail = {},
+        emailLabel = state.emailLabel,
+        countries = state.countryOptions,
+        selectedIso = countryIso,
+        onCountry = { countryIso = it },
+        countryLabel = state.countryLabel,
+        nationalNumber = nationalNumber,
+        onNational = { nationalNumber = it },
         phoneLabel = state.phoneLabel,
     )
     Spacer(Modifier.height(12.dp))

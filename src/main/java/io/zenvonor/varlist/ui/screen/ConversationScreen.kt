@@ -41,8 +41,8 @@ fun ConversationScreen(state: UiState, actions: UiActions) {
         // an empty or blank string.
         ScreenHeader(
             title = state.openConversationTitle,
-            admin = state.activeDisplayName,
-            peerActivity = state.peerActivity.ifBlank { null },
+            identityName = state.activeDisplayName,
+            subtitle = state.peerActivity.ifBlank { null },
             onBack = actions.onBackFromConversation,
         ) {
             // One overflow menu for everything that isn't always-visible —
@@ -59,7 +59,7 @@ fun ConversationScreen(state: UiState, actions: UiActions) {
         }
         // Tabs are selected by conversation id, so picking a topic opens it as the conversation.
         TopicTabStrip(
-            tabs = state.topicTabs,
+            items = state.topicTabs,
             selectedId = state.openConversationId,
             onSelect = actions.onOpenConversation,
         )

@@ -20,9 +20,9 @@ import io.zenvonor.varlist.ui.component.ScreenHeader
 fun ListTypesScreen(state: UiState, actions: UiActions) {
     Column(Modifier.fillMaxSize()) {
         ScreenHeader(
-            screenTitle = "Lists",
-            screenDescription = state.activeDisplayName,
-            onRefresh = actions.onGoHome,
+            title = "Lists",
+            identityName = state.activeDisplayName,
+            onBack = actions.onGoHome,
         )
         // Only this inner column scrolls, so the header above stays fixed while a long list of
         // types moves beneath it.

@@ -48,11 +48,11 @@ fun MembersScreen(state: UiState, actions: UiActions) {
         // The scope panel applies only at the membership root; elsewhere the
         // topic-only note is shown instead.
         MembershipScopePanel(
-            show = state.openIsMembershipRoot,
-            memberScope = state.memberScope,
-            selectableTopicChildren = state.selectableTopicChildren,
-            selectedChildIds = state.selectedChildIds,
-            onMemberScope = actions.onMemberScope,
+            visible = state.openIsMembershipRoot,
+            scope = state.memberScope,
+            topics = state.selectableTopicChildren,
+            selectedTopicIds = state.selectedChildIds,
+            onScope = actions.onMemberScope,
             onToggleTopic = actions.onToggleTopic,
         )
         TopicOnlyNote(show = !state.openIsMembershipRoot)
@@ -100,5 +100,9 @@ fun MembersScreen(state: UiState, actions: UiActions) {
         state.addableContacts.forEach { contact ->
             ContactAddRow(contact, !state.busy, actions.onAddMember)
         }
+        // Someone not among the contacts is added by their username, looked up on the relay.
+        var username by remember { mutableStateOf("") }
+        OutlinedTextField(value = username, onValueChange = { username = it }, label = { Text("Username") })
+        Button(onClick = { actions.onAddMember(username) }, enabled = username.isNotBlank() && !state.busy) { Text("Add by username") }
     }
 }

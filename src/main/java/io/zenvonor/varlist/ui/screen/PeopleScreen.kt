@@ -59,8 +59,8 @@ fun PeopleScreen(state: UiState, actions: UiActions) {
     ) {
         ScreenHeader(
             title = "People",
-            subtitle = state.activeDisplayName,
-            onLeadingClick = actions.onGoHome
+            identityName = state.activeDisplayName,
+            onBack = actions.onGoHome
         )
         Spacer(Modifier.height(16.dp))
         // The sync runs only when READ_CONTACTS is granted; the WRITE_CONTACTS result is not
@@ -95,20 +95,20 @@ fun PeopleScreen(state: UiState, actions: UiActions) {
         )
         IdentifierKindChips(
             types = state.contactIdentifierTypes,
-            selectedTypeId = selectedTypeId,
-            onTypeSelected = { selectedTypeId = it }
+            selectedId = selectedTypeId,
+            onSelect = { selectedTypeId = it }
         )
         IdentifierFields(
             kind = kind,
             email = email,
-            onEmailChange = { email = it },
+            onEmail = { email = it },
             emailLabel = state.emailLabel,
-            countryOptions = state.countryOptions,
-            selectedCountryIso = countryIso,
-            onCountrySelected = { countryIso = it },
+            countries = state.countryOptions,
+            selectedIso = countryIso,
+            onCountry = { countryIso = it },
             countryLabel = state.countryLabel,
             nationalNumber = nationalNumber,
-            onNationalNumberChange = { nationalNumber = it },
+            onNational = { nationalNumber = it },
             phoneLabel = state.phoneLabel
         )
         Spacer(Modifier.height(8.dp))
@@ -119,7 +119,7 @@ fun PeopleScreen(state: UiState, actions: UiActions) {
                 actions.onSaveDirectoryContact(
                     NewDirectoryContact(
                         displayName = name,
-                        identifierTypeId = selectedTypeId,
+                        kind = selectedTypeId,
                         email = email,
                         countryIso = countryIso,
                         nationalNumber = nationalNumber
@@ -140,7 +140,7 @@ fun PeopleScreen(state: UiState, actions: UiActions) {
         state.onVarlistContacts.forEach { contact ->
             DirectoryContactRow(
                 contact = contact,
-                reportReasons = state.reportReasons,
+                reasons = state.reportReasons,
                 enabled = !state.busy,
                 onBlock = { reasonId -> actions.onBlockContact(contact.id, reasonId) }
             )
@@ -150,15 +150,15 @@ fun PeopleScreen(state: UiState, actions: UiActions) {
         state.inviteContacts.forEach { contact ->
             DirectoryContactRow(
                 contact = contact,
-                reportReasons = state.reportReasons,
+                reasons = state.reportReasons,
                 enabled = !state.busy,
                 onBlock = { reasonId -> actions.onBlockContact(contact.id, reasonId) }
             )
         }
         Spacer(Modifier.height(24.dp))
         DeveloperSection(
-            enabled = state.developerToolsEnabled,
-            title = state.developerToolsLabel
+            visible = state.developerToolsEnabled,
+            label = state.developerToolsLabel
         ) {
             Column {
                 NamedInputRow(

@@ -54,7 +54,7 @@ fun ProfileScreen(state: UiState, actions: UiActions) {
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         ScreenHeader(
             title = state.profileTitle,
-            subtitle = state.activeDisplayName,
+            identityName = state.activeDisplayName,
             onBack = actions.onBackFromOverlay,
         )
         Spacer(Modifier.height(16.dp))
@@ -63,17 +63,17 @@ fun ProfileScreen(state: UiState, actions: UiActions) {
             // Picking and removing clear each other, so a pick and a remove request are never both
             // set.
             ProfilePhotoPicker(
-                preview = preview,
-                nameForInitials = name,
-                photoLabel = state.photoLabel,
-                photoChangeLabel = state.photoChangeLabel,
-                photoRemoveLabel = state.photoRemoveLabel,
+                previewRef = preview,
+                name = name,
+                addLabel = state.photoLabel,
+                changeLabel = state.photoChangeLabel,
+                removeLabel = state.photoRemoveLabel,
                 enabled = !state.busy,
-                onPhotoSelected = { picked ->
+                onPicked = { picked ->
                     pickedPhotoUri = picked
                     removeRequested = false
                 },
-                onRemovePhoto = {
+                onRemove = {
                     pickedPhotoUri = null
                     removeRequested = true
                 },
@@ -108,8 +108,8 @@ fun ProfileScreen(state: UiState, actions: UiActions) {
                         ProfileUpdate(
                             displayName = name,
                             about = about,
-                            newPhotoUri = pickedPhotoUri,
-                            removePhoto = removeRequested,
+                            photoUri = pickedPhotoUri,
+                            clearPhoto = removeRequested,
                         ),
                     )
                 },

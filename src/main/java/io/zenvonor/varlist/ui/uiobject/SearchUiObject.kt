@@ -4,6 +4,12 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
@@ -15,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -31,7 +38,7 @@ import io.zenvonor.varlist.ui.theme.Look
  */
 @Composable
 fun SearchUiObject(node: ResolvedUiObject, state: UiState, actions: UiActions) {
-    // Typing only updates the local query; no action is dispatched.
+    // Typing only updates the local query; the keyboard's search key or the search icon sends it.
     var query by remember { mutableStateOf("") }
     val look = node.look
     val size = ResolveLookSize()
@@ -51,6 +58,11 @@ fun SearchUiObject(node: ResolvedUiObject, state: UiState, actions: UiActions) {
             Text(node.label, color = fg, fontSize = (size.resolve(look.fontSp, theme.rowTitleSp) * theme.textScale).sp)
         },
         singleLine = true,
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+        keyboardActions = KeyboardActions(onSearch = { actions.onSearch(query) }),
+        trailingIcon = {
+            IconButton(onClick = { actions.onSearch(query) }) { Icon(Icons.Default.Search, "Search") }
+        },
         colors = TextFieldDefaults.colors(
             unfocusedContainerColor = bg,
             focusedContainerColor = bg,
