@@ -108,6 +108,7 @@ class AppRun(intent: Intent? = null, reuseRunningServer: Boolean = false) : Auto
 
     /** Draws the window into target/<name>.png (or the folder -Dvarlist.png.dir names). */
     fun png(name: String): File {
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
