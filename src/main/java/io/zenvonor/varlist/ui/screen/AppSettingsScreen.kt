@@ -24,10 +24,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import io.zenvonor.varlist.identity.IdentifierKind
 import io.zenvonor.varlist.ui.UiActions
 import io.zenvonor.varlist.ui.UiState
-import io.zenvonor.varlist.ui.component.CountryDialDropdown
 import io.zenvonor.varlist.ui.component.HelperText
+import io.zenvonor.varlist.ui.component.IdentifierFields
 import io.zenvonor.varlist.ui.component.ScreenHeader
 import io.zenvonor.varlist.ui.component.SectionTitle
 
@@ -64,14 +65,18 @@ fun AppSettingsScreen(state: UiState, actions: UiActions) {
             Spacer(Modifier.height(24.dp))
             SectionTitle("Change phone number")
             // The new number, as a country and its national part, like at sign-up.
-            CountryDialDropdown(state.countryOptions, countryIso, state.countryLabel) { countryIso = it }
-            Spacer(Modifier.height(8.dp))
-            OutlinedTextField(
-                value = nationalNumber,
-                onValueChange = { nationalNumber = it },
-                modifier = Modifier.fillMaxWidth(),
-                label = { Text(state.phoneLabel) },
-                singleLine = true,
+            IdentifierFields(
+                kind = IdentifierKind.PHONE,
+                email = "",
+                onEmail = {},
+                emailLabel = state.emailLabel,
+                countries = state.countryOptions,
+                selectedIso = countryIso,
+                onCountry = { countryIso = it },
+                countryLabel = state.countryLabel,
+                nationalNumber = nationalNumber,
+                onNational = { nationalNumber = it },
+                phoneLabel = state.phoneLabel,
             )
             Spacer(Modifier.height(8.dp))
             Button(
