@@ -1,6 +1,7 @@
 // Stands in for the identity service (sign-in): accounts in memory, a one-time code per request
-// (printed to the log), registration by phone and log-in by password or code. Paths are matched by
-// their ending, so the configured register and login hosts may carry any path prefix.
+// (printed to the log), registration by phone and log-in by password or code. Accounts with a
+// username and a password and no phone are named when it starts (-Dstandin.accounts). Paths are
+// matched by their ending, so the configured register and login hosts may carry any path prefix.
 package stubs.server
 
 import org.json.JSONObject
@@ -8,7 +9,7 @@ import java.security.SecureRandom
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-class IdentityStandIn(private val log: (String) -> Unit) {
+class IdentityStandIn(private val log: (String) -> Unit, usernameAccounts: String = "") {
     private class Account(val accountId: String, val phone: String, var displayName: String, var publicKey: String) {
         var password = ""
     }
@@ -17,6 +18,15 @@ class IdentityStandIn(private val log: (String) -> Unit) {
     // Pending one-time codes, keyed by phone (registration) or accountId (log-in).
     private val codes = ConcurrentHashMap<String, String>()
     private val random = SecureRandom()
+
+    init {
+        // Accounts named by a username with a password and no phone: "name:password,name:password".
+        for (entry in usernameAccounts.split(',').map { it.trim() }.filter { ':' in it }) {
+            val account = Account(UUID.randomUUID().toString(), "", entry.substringBefore(':'), "")
+            account.password = entry.substringAfter(':')
+            accounts[account.accountId] = account
+        }
+    }
 
     @Volatile
     var lastCode = ""
@@ -56,11 +66,10 @@ class IdentityStandIn(private val log: (String) -> Unit) {
         return session(account)
     }
 
-    /** An account with a password answers the password method; any other gets its code now. */
+    /** An account with a password answers the password method; any other the code method (the code comes on request). */
     private fun method(username: String): Reply {
         val account = find(username) ?: return unknown()
-        if (account.password.isNotEmpty()) return Reply(200, JSONObject().put("method", "password").toString())
-        return issue(account.accountId)
+        return Reply(200, JSONObject().put("method", if (account.password.isNotEmpty()) "password" else "otp").toString())
     }
 
     private fun password(body: JSONObject): Reply {

@@ -33,7 +33,7 @@ class Request(
  * `socketUrl` are the addresses to put into the app's config, `lastCode()` the last one-time code issued.
  */
 class StandInServer(private val httpPort: Int = 8787, private val socketPort: Int = 8788) {
-    val identity = IdentityStandIn(::log)
+    val identity = IdentityStandIn(::log, System.getProperty("standin.accounts", ""))
     val relay = RelayStandIn()
     private var http: HttpServer? = null
     private var executor: ExecutorService? = null

@@ -1,6 +1,8 @@
 package io.zenvonor.varlist.calls
 
+import android.Manifest
 import android.app.NotificationManager
+import android.content.pm.PackageManager
 import androidx.room.Room
 import io.zenvonor.varlist.core.AppDatabase
 import io.zenvonor.varlist.core.ServerSocket
@@ -55,7 +57,13 @@ class CallFlowTest {
             assertEquals(Screen.INCOMING_CALL, app.await { it.screen == Screen.INCOMING_CALL }.screen)
             val notifications = shadowOf(app.activity.getSystemService(NotificationManager::class.java)!!)
             assertNotNull(notifications.getNotification(incoming.id.hashCode()))
-            app.act { acceptCall() }
+            // Accept asks for the microphone first and goes on once it is granted.
+            app.tap("Accept")
+            val request = shadowOf(app.activity).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+            assertEquals(Screen.INCOMING_CALL, app.state.screen)
+            shadowOf(app.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+            app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
             bob.await { it?.state == "accepted" }
             assertEquals(Screen.IN_CALL, app.state.screen)
             app.act { endCall() }

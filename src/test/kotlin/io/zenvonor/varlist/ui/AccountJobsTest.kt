@@ -46,23 +46,27 @@ class AccountJobsTest {
     fun loginTakesThePasswordOrCodeStepForTheTypedUsernameAndReusesTheStoredKey() = AppRun().use { app ->
         app.register("Ann", "7700900123")
         val key = app.state.profile!!.publicKeyBase64
-        app.server!!.identity.setPassword("+447700900123", "secret")
 
+        // An unknown username is refused at once and stays on the username step.
         app.act { entryAction("login") }
-        assertEquals("login", app.state.authStep)
+        val refused = app.act { submitUsername("nobody-here") }
+        assertEquals("No account matches that sign-in", refused.error)
+        assertEquals("login", refused.authStep)
+
+        // An account without a password takes the code step; the code is sent when asked for.
+        app.act { submitUsername("+447700900123") }
+        assertEquals("otp", app.state.authStep)
+        assertEquals("That code is not valid", app.act { confirmLoginOtp("000000") }.error)
+        assertEquals(Screen.HOME, app.act { confirmLoginOtp(app.server!!.lastCode()) }.screen)
+
+        app.server!!.identity.setPassword("+447700900123", "secret")
+        app.act { entryAction("login") }
         app.act { submitUsername("+447700900123") }
         assertEquals("password", app.state.authStep)
         assertEquals("Wrong password", app.act { submitPassword("guess") }.error)
         val state = app.act { submitPassword("secret") }
         assertEquals(Screen.HOME, state.screen)
         assertEquals(key, state.profile!!.publicKeyBase64)
-
-        // An unknown username is refused when its code is confirmed.
-        app.act { entryAction("login") }
-        app.act { submitUsername("nobody") }
-        val refused = app.act { confirmLoginOtp("123456") }
-        assertNotNull(refused.error)
-        assertEquals(Screen.AUTH, refused.screen)
     }
 
     @Test

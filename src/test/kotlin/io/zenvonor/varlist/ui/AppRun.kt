@@ -4,6 +4,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.RuntimeEnvironment
 import io.zenvonor.varlist.VarlistApp
 import io.zenvonor.varlist.core.AppGraph
@@ -51,6 +58,22 @@ class AppRun(intent: Intent? = null, reuseRunningServer: Boolean = false) : Auto
     fun relaunch(): UiState {
         controller.pause().stop().destroy()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { settle(it.get()) }
+        return state
+    }
+
+    /** Taps the clickable control labelled [label] on the screen, as a finger does. */
+    fun tap(label: String): UiState {
+        fun root(view: View): RootForTest? = view as? RootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == label } }
+                ?: node.children.firstNotNullOfOrNull(::find)
+        fun shown() = find(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode)
+        val end = System.currentTimeMillis() + 20_000
+        while (shown() == null && System.currentTimeMillis() < end) settle(activity)
+        val node = checkNotNull(shown()) { "No control $label" }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(activity)
         return state
     }
 

@@ -1,5 +1,8 @@
 package io.zenvonor.varlist.ui.screen
 
+import android.Manifest
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -32,6 +35,10 @@ fun ConversationScreen(state: UiState, actions: UiActions) {
     // Dialog visibility lives here rather than in UiState, so it resets whenever this screen
     // leaves composition; the draft text stays in state.
     var topicDialogVisible by remember { mutableStateOf(false) }
+    // A call starts only once the microphone is granted; a refusal starts nothing.
+    val microphone = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) actions.onStartCall()
+    }
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Top,
@@ -51,7 +58,7 @@ fun ConversationScreen(state: UiState, actions: UiActions) {
                 listOf(
                     MenuAction("Add topic") { topicDialogVisible = true },
                     MenuAction("Members", actions.onOpenMembers),
-                    MenuAction("Voice call", actions.onStartCall),
+                    MenuAction("Voice call") { microphone.launch(Manifest.permission.RECORD_AUDIO) },
                     MenuAction("Search") { actions.onSearch("") },
                     MenuAction("Settings", actions.onOpenSettings),
                 ),

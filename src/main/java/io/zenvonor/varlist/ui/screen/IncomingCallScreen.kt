@@ -1,5 +1,8 @@
 package io.zenvonor.varlist.ui.screen
 
+import android.Manifest
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -18,6 +21,10 @@ import io.zenvonor.varlist.ui.component.ScreenHeader
 
 @Composable
 fun IncomingCallScreen(state: UiState, actions: UiActions) {
+    // Accepting needs the microphone; a refusal leaves the call ringing.
+    val microphone = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) actions.onAcceptCall()
+    }
     Column(
         modifier = Modifier.fillMaxSize().padding(20.dp),
         verticalArrangement = Arrangement.Top,
@@ -31,7 +38,7 @@ fun IncomingCallScreen(state: UiState, actions: UiActions) {
         Spacer(Modifier.height(16.dp))
         // Accept and Reject share one busy gate. While it is true, neither button can be pressed,
         // though the header's back still calls onRejectCall.
-        Button(onClick = actions.onAcceptCall, enabled = !state.busy) { Text("Accept") }
+        Button(onClick = { microphone.launch(Manifest.permission.RECORD_AUDIO) }, enabled = !state.busy) { Text("Accept") }
         Spacer(Modifier.height(8.dp))
         Button(onClick = actions.onRejectCall, enabled = !state.busy) { Text("Reject") }
     }
