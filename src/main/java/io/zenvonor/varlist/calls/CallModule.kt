@@ -1,10 +1,13 @@
 package io.zenvonor.varlist.calls
 
+import io.zenvonor.varlist.chat.ConversationStore
 import io.zenvonor.varlist.core.Transport
 import io.zenvonor.varlist.notify.PostChatNotification
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
 
 class CallModule(
     private val store: CallStore,
@@ -14,6 +17,7 @@ class CallModule(
     private val buildCallSignal: BuildCallSignal,
     private val notifications: PostChatNotification,
     private val scope: CoroutineScope,
+    private val conversationStore: ConversationStore,
 ) {
     /**
      * Holds one call at a time: start and any incoming offer replace it, and finish leaves the
@@ -138,7 +142,10 @@ class CallModule(
             )
         // Sending runs in scope without waiting, so callers never see send failures.
         scope.launch {
-            transport.publishEnvelope(body)
+            // The other members are listed, as on the other envelopes, so the relay can route it. A
+            // callee that does not hold the conversation yet lists none: the relay knows its members.
+            val recipients = conversationStore.activeMembers(call.conversationId).map { it.userId } - accountId
+            transport.publishEnvelope(if (recipients.isEmpty()) body else JSONObject(body).put("recipients", JSONArray(recipients)).toString())
         }
     }
 

@@ -552,6 +552,7 @@ class AppGraph(
                 buildCallSignal = BuildCallSignal(),
                 notifications = notifications,
                 scope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
+                conversationStore = conversationStore,
             )
             val deleteConversation = DeleteConversation(
                 conversationStore = conversationStore,

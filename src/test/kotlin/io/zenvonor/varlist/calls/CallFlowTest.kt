@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.pm.PackageManager
 import androidx.room.Room
+import io.zenvonor.varlist.chat.ConversationStore
 import io.zenvonor.varlist.core.AppDatabase
 import io.zenvonor.varlist.core.ServerSocket
 import io.zenvonor.varlist.core.Transport
@@ -16,7 +17,6 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,15 +35,14 @@ class CallFlowTest {
     fun placeAcceptRejectAndEndBetweenTwoAccounts() {
         AppRun().use { app ->
             app.register("Ada", "7700900123")
-            val ada = app.state.selfUserId!!
             app.act { createFromOption(app.state.newOptions.first { it.listTypeId == null }, "Plans") }
             val conversationId = app.state.openConversationId!!
             val bob = Device(app, "bob-device-account")
-            // Bob's presence in the conversation lets the relay know both members.
-            bob.publish(JSONObject().put("type", "presence").put("accountId", bob.accountId).put("conversationId", conversationId)
-                .put("recipients", JSONArray().put(ada)).put("state", "typing").toString())
+            app.act { openMembers() }
+            app.act { addMember("bob") }
+            app.act { backFromOverlay() }
 
-            // Ada calls; Bob is rung, accepts, and Ada's call turns accepted; Bob ends it.
+            // Ada calls at once, nothing sent yet; Bob is rung, accepts, and Ada's call turns accepted; Bob ends it.
             assertEquals(Screen.IN_CALL, app.act { startCall() }.screen)
             bob.await { it?.state == "ringing" }
             runBlocking { bob.calls.accept(bob.accountId) }
@@ -93,20 +92,22 @@ class CallFlowTest {
                 publish(args[0] as String)
                 true
             } as Transport
+        private val database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
         val calls =
             CallModule(
-                CallStore(Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build().callDao()),
+                CallStore(database.callDao()),
                 WebRtcEngine(context),
                 transport,
                 ParseCallSignal(),
                 BuildCallSignal(),
                 PostChatNotification(context),
                 CoroutineScope(Dispatchers.IO),
+                ConversationStore(database.conversationDao(), database.memberDao()),
             )
         private val socket = ServerSocket()
 
         init {
-            session = post("/v1/accounts", JSONObject().put("accountId", accountId).put("publicKey", "").toString()).getString("session")
+            session = post("/v1/accounts", JSONObject().put("accountId", accountId).put("publicKey", "bob-key").put("username", "bob").toString()).getString("session")
             socket.open(endpoint, accountId, session, { text -> runBlocking { calls.onSignal(text, accountId) } }, {})
             val end = System.currentTimeMillis() + 10_000
             while (!socket.opened() && System.currentTimeMillis() < end) Thread.sleep(20)

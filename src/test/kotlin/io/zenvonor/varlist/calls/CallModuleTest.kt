@@ -2,6 +2,7 @@ package io.zenvonor.varlist.calls
 
 import android.app.Application
 import androidx.room.Room
+import io.zenvonor.varlist.chat.ConversationStore
 import io.zenvonor.varlist.core.AppDatabase
 import io.zenvonor.varlist.core.Transport
 import io.zenvonor.varlist.notify.PostChatNotification
@@ -9,6 +10,8 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -36,8 +39,9 @@ class CallModuleTest {
                 published += args[0] as String
                 true
             } as Transport
+        val sends = CoroutineScope(Dispatchers.Unconfined)
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
-        val bob = CallModule(CallStore(db.callDao()), WebRtcEngine(app), transport, ParseCallSignal(), BuildCallSignal(), PostChatNotification(app), CoroutineScope(Dispatchers.Unconfined))
+        val bob = CallModule(CallStore(db.callDao()), WebRtcEngine(app), transport, ParseCallSignal(), BuildCallSignal(), PostChatNotification(app), sends, ConversationStore(db.conversationDao(), db.memberDao()))
         fun signal(callId: String, kind: String, from: String = "alice", conversationId: String = "c1", sdp: String = "") =
             BuildCallSignal().build(callId, from, conversationId, kind, sdp, "0", 0)
         val offer = "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\n"
@@ -55,6 +59,7 @@ class CallModuleTest {
         assertEquals("ringing", bob.active!!.state)
         bob.accept("bob")
         assertTrue(early in PeerConnection.ADDED_CANDIDATES)
+        sends.coroutineContext.job.children.toList().joinAll()
         val answer = published.map { JSONObject(it) }.single { it.getString("signal") == "answer" }
         assertEquals("bob", answer.getString("accountId"))
         // A hangup from the peer ends the call, which history keeps under this account.
