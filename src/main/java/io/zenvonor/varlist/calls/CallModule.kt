@@ -2,6 +2,7 @@ package io.zenvonor.varlist.calls
 
 import io.zenvonor.varlist.chat.ConversationStore
 import io.zenvonor.varlist.core.Transport
+import io.zenvonor.varlist.identity.LocalUserStore
 import io.zenvonor.varlist.notify.PostChatNotification
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -18,6 +19,7 @@ class CallModule(
     private val notifications: PostChatNotification,
     private val scope: CoroutineScope,
     private val conversationStore: ConversationStore,
+    private val localUserStore: LocalUserStore,
 ) {
     /**
      * Holds one call at a time: start and any incoming offer replace it, and finish leaves the
@@ -145,7 +147,17 @@ class CallModule(
             // The other members are listed, as on the other envelopes, so the relay can route it. A
             // callee that does not hold the conversation yet lists none: the relay knows its members.
             val recipients = conversationStore.activeMembers(call.conversationId).map { it.userId } - accountId
-            transport.publishEnvelope(if (recipients.isEmpty()) body else JSONObject(body).put("recipients", JSONArray(recipients)).toString())
+            val envelope = JSONObject(body)
+            if (recipients.isNotEmpty()) envelope.put("recipients", JSONArray(recipients))
+            // An offer names the conversation and the caller as a message does, so a callee who does
+            // not hold the conversation yet gets it and can call back.
+            if (signal == "offer") {
+                val conversation = conversationStore.getConversation(call.conversationId)
+                val caller = localUserStore.get(accountId)
+                envelope.put("title", conversation?.title).put("conversationType", conversation?.type)
+                    .put("senderDisplayName", caller?.displayName).put("senderPublicKey", caller?.publicKeyBase64)
+            }
+            transport.publishEnvelope(envelope.toString())
         }
     }
 

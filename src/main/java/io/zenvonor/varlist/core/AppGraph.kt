@@ -553,6 +553,7 @@ class AppGraph(
                 notifications = notifications,
                 scope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
                 conversationStore = conversationStore,
+                localUserStore = localUserStore,
             )
             val deleteConversation = DeleteConversation(
                 conversationStore = conversationStore,

@@ -16,6 +16,7 @@ import io.zenvonor.varlist.chat.ReadMediaBytes
 import io.zenvonor.varlist.core.AccountSession
 import io.zenvonor.varlist.core.AppGraph
 import io.zenvonor.varlist.core.FindViewObject
+import io.zenvonor.varlist.core.IncomingMessage
 import io.zenvonor.varlist.core.NextTypingState
 import io.zenvonor.varlist.core.StartPage
 import io.zenvonor.varlist.directory.NewDirectoryContact
@@ -797,6 +798,15 @@ class VarlistViewModel(private val graph: AppGraph) : ViewModel() {
                 withContext(Dispatchers.Main) { reloadVisible(profile) }
             }
             "call-signal" -> {
+                // An offer in a conversation not held here yet brings it, as a first message does.
+                if (json.optString("signal") == "offer" && json.optString("accountId") != profile.userId) {
+                    val offer = IncomingMessage(
+                        json.optString("accountId"), json.optString("conversationId"), "", "", System.currentTimeMillis(),
+                        json.optString("title"), json.optString("conversationType"), json.optString("senderDisplayName"),
+                        json.optString("senderPublicKey"),
+                    )
+                    graph.acceptRemoteChat.accept(offer, profile.userId)
+                }
                 graph.callModule.onSignal(text, profile.userId)
                 val call = graph.callModule.active ?: return
                 update {

@@ -4,10 +4,14 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.pm.PackageManager
 import androidx.room.Room
+import io.zenvonor.varlist.chat.ConversationEntity
 import io.zenvonor.varlist.chat.ConversationStore
+import io.zenvonor.varlist.chat.MemberEntity
 import io.zenvonor.varlist.core.AppDatabase
 import io.zenvonor.varlist.core.ServerSocket
 import io.zenvonor.varlist.core.Transport
+import io.zenvonor.varlist.identity.LocalUserEntity
+import io.zenvonor.varlist.identity.LocalUserStore
 import io.zenvonor.varlist.notify.PostChatNotification
 import io.zenvonor.varlist.ui.AppRun
 import io.zenvonor.varlist.ui.Screen
@@ -68,16 +72,24 @@ class CallFlowTest {
             app.act { endCall() }
             bob.await { it?.state == "ended" }
 
-            // Bob calls again; Ada rejects, and the call ends on Bob's side.
-            runBlocking { bob.calls.start(conversationId, bob.accountId) }
+            // Bob calls again from a conversation Ada does not hold yet; Ada rejects, and the call
+            // ends on Bob's side. The offer brought the conversation, and Ada calls back from it.
+            runBlocking {
+                bob.holds("trip", "Trip", app.state.selfUserId!!)
+                bob.calls.start("trip", bob.accountId)
+            }
             app.await { it.screen == Screen.INCOMING_CALL }
             app.act { rejectCall() }
             bob.await { it?.state == "ended" }
+            assertEquals("Trip", app.act { goHome() }.homeItems.single { it.id == "trip" }.title)
+            app.act { openConversation("trip") }
+            app.act { startCall() }
+            bob.await { it?.direction == "in" && it.state == "ringing" }
 
-            // CALLS lists all three, newest first.
+            // CALLS lists all four, newest first.
             app.act { openViewObject("CALLS") }
             assertEquals(Screen.CALLS, app.state.screen)
-            assertEquals(listOf("rejected" to "in", "ended" to "in", "ended" to "out"), app.state.callHistory.map { it.state to it.direction })
+            assertEquals(listOf("ringing" to "out", "rejected" to "in", "ended" to "in", "ended" to "out"), app.state.callHistory.map { it.state to it.direction })
         }
     }
 
@@ -93,6 +105,7 @@ class CallFlowTest {
                 true
             } as Transport
         private val database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
+        private val conversations = ConversationStore(database.conversationDao(), database.memberDao())
         val calls =
             CallModule(
                 CallStore(database.callDao()),
@@ -102,7 +115,8 @@ class CallFlowTest {
                 BuildCallSignal(),
                 PostChatNotification(context),
                 CoroutineScope(Dispatchers.IO),
-                ConversationStore(database.conversationDao(), database.memberDao()),
+                conversations,
+                LocalUserStore(database.localUserDao()),
             )
         private val socket = ServerSocket()
 
@@ -111,6 +125,14 @@ class CallFlowTest {
             socket.open(endpoint, accountId, session, { text -> runBlocking { calls.onSignal(text, accountId) } }, {})
             val end = System.currentTimeMillis() + 10_000
             while (!socket.opened() && System.currentTimeMillis() < end) Thread.sleep(20)
+        }
+
+        /** This device holds [conversationId] with [member] in it, as its own chat. */
+        suspend fun holds(conversationId: String, title: String, member: String) {
+            val now = System.currentTimeMillis()
+            LocalUserStore(database.localUserDao()).upsert(LocalUserEntity(accountId, "Bob", "bob-key", true, now))
+            conversations.upsertConversation(ConversationEntity(conversationId, "chat", title, accountId, now, null))
+            conversations.upsertMember(MemberEntity(conversationId, member, "member", accountId, now))
         }
 
         fun publish(body: String) = post("/v1/events", body)

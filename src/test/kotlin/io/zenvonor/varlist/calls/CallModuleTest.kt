@@ -5,6 +5,7 @@ import androidx.room.Room
 import io.zenvonor.varlist.chat.ConversationStore
 import io.zenvonor.varlist.core.AppDatabase
 import io.zenvonor.varlist.core.Transport
+import io.zenvonor.varlist.identity.LocalUserStore
 import io.zenvonor.varlist.notify.PostChatNotification
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
@@ -41,7 +42,7 @@ class CallModuleTest {
             } as Transport
         val sends = CoroutineScope(Dispatchers.Unconfined)
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
-        val bob = CallModule(CallStore(db.callDao()), WebRtcEngine(app), transport, ParseCallSignal(), BuildCallSignal(), PostChatNotification(app), sends, ConversationStore(db.conversationDao(), db.memberDao()))
+        val bob = CallModule(CallStore(db.callDao()), WebRtcEngine(app), transport, ParseCallSignal(), BuildCallSignal(), PostChatNotification(app), sends, ConversationStore(db.conversationDao(), db.memberDao()), LocalUserStore(db.localUserDao()))
         fun signal(callId: String, kind: String, from: String = "alice", conversationId: String = "c1", sdp: String = "") =
             BuildCallSignal().build(callId, from, conversationId, kind, sdp, "0", 0)
         val offer = "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\n"
