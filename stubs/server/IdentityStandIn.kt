@@ -66,7 +66,10 @@ class IdentityStandIn(private val log: (String) -> Unit, usernameAccounts: Strin
         return session(account)
     }
 
-    /** An account with a password answers the password method; any other the code method (the code comes on request). */
+    /**
+     * An account with a password answers the password method; any other the code method, whose code
+     * is issued when the app asks the login host for it.
+     */
     private fun method(username: String): Reply {
         val account = find(username) ?: return unknown()
         return Reply(200, JSONObject().put("method", if (account.password.isNotEmpty()) "password" else "otp").toString())

@@ -46,7 +46,8 @@ class CallFlowTest {
             app.act { addMember("bob") }
             app.act { backFromOverlay() }
 
-            // Ada calls at once, nothing sent yet; Bob is rung, accepts, and Ada's call turns accepted; Bob ends it.
+            // Ada calls at once, nothing sent yet; Bob is rung, accepts, and Ada's call turns
+            // accepted; Bob ends it.
             assertEquals(Screen.IN_CALL, app.act { startCall() }.screen)
             bob.await { it?.state == "ringing" }
             runBlocking { bob.calls.accept(bob.accountId) }
@@ -106,6 +107,7 @@ class CallFlowTest {
             } as Transport
         private val database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
         private val conversations = ConversationStore(database.conversationDao(), database.memberDao())
+        private val users = LocalUserStore(database.localUserDao())
         val calls =
             CallModule(
                 CallStore(database.callDao()),
@@ -116,7 +118,7 @@ class CallFlowTest {
                 PostChatNotification(context),
                 CoroutineScope(Dispatchers.IO),
                 conversations,
-                LocalUserStore(database.localUserDao()),
+                users,
             )
         private val socket = ServerSocket()
 
@@ -130,7 +132,7 @@ class CallFlowTest {
         /** This device holds [conversationId] with [member] in it, as its own chat. */
         suspend fun holds(conversationId: String, title: String, member: String) {
             val now = System.currentTimeMillis()
-            LocalUserStore(database.localUserDao()).upsert(LocalUserEntity(accountId, "Bob", "bob-key", true, now))
+            users.upsert(LocalUserEntity(accountId, "Bob", "bob-key", true, now))
             conversations.upsertConversation(ConversationEntity(conversationId, "chat", title, accountId, now, null))
             conversations.upsertMember(MemberEntity(conversationId, member, "member", accountId, now))
         }
