@@ -44,6 +44,7 @@ import io.zenvonor.varlist.ui.conversation.ResolveConversationBody
 import io.zenvonor.varlist.ui.conversation.ResolveTopicTabs
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,13 +66,16 @@ class VarlistViewModel(private val graph: AppGraph) : ViewModel() {
     private val typing = NextTypingState()
     /** Live socket frames, handled one at a time in arrival order. */
     private val frames = Channel<Pair<LocalProfile, String>>(Channel.UNLIMITED)
+    /** The start's load; what a notification opens waits for it, so the start screen does not cover it. */
+    private val started: Job
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
             for ((profile, text) in frames) runCatching { onFrame(profile, text) }
         }
+        started = launch { loadStart() }
         launch {
-            loadStart()
+            started.join()
             graph.authModule.currentProfile()?.let { profile ->
                 reloadHome(profile)
                 connect(profile)
@@ -318,6 +322,7 @@ class VarlistViewModel(private val graph: AppGraph) : ViewModel() {
     // ---- conversations ----
 
     fun openConversation(id: String) = launch {
+        started.join()
         val profile = requireProfile()
         graph.settingsModule.remove(id, profile.userId, ChatListKeys.MARKED_UNREAD)
         loadConversation(profile, id)
@@ -732,6 +737,7 @@ class VarlistViewModel(private val graph: AppGraph) : ViewModel() {
 
     /** Opens the incoming call named by a notification, while it is still the active one. */
     fun openCall(callId: String) = launch {
+        started.join()
         val call = graph.callModule.active?.takeIf { it.id == callId } ?: return@launch
         update { it.copy(screen = Screen.INCOMING_CALL, callStatus = call.state) }
     }
@@ -845,7 +851,7 @@ class VarlistViewModel(private val graph: AppGraph) : ViewModel() {
     // ---- plumbing ----
 
     /** Runs [work] on IO with the busy flag set; a failure shows as the error. */
-    private fun launch(work: suspend () -> Unit) {
+    private fun launch(work: suspend () -> Unit): Job =
         viewModelScope.launch {
             busyCount++
             state = state.copy(busy = true, error = null)
@@ -860,7 +866,6 @@ class VarlistViewModel(private val graph: AppGraph) : ViewModel() {
                 state = state.copy(busy = busyCount > 0)
             }
         }
-    }
 
     /** Background refresh: no busy flag, failures dropped. */
     private fun quiet(work: suspend () -> Unit) {

@@ -23,7 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,11 +55,13 @@ class CallFlowTest {
             assertEquals(Screen.CONVERSATION, app.await { it.screen != Screen.IN_CALL }.screen)
             assertEquals("ended", app.state.callStatus)
 
-            // Bob calls; Ada sees the notification and INCOMING_CALL, accepts and ends it.
+            // Bob calls; Ada sees the notification and INCOMING_CALL. A tap on the notification
+            // starts MainActivity afresh with its intent, which opens the ringing call; Ada accepts there and ends it.
             val incoming = runBlocking { bob.calls.start(conversationId, bob.accountId) }
             assertEquals(Screen.INCOMING_CALL, app.await { it.screen == Screen.INCOMING_CALL }.screen)
             val notifications = shadowOf(app.activity.getSystemService(NotificationManager::class.java)!!)
-            assertNotNull(notifications.getNotification(incoming.id.hashCode()))
+            val notification = notifications.getNotification(incoming.id.hashCode())
+            assertEquals(Screen.INCOMING_CALL, app.relaunch(shadowOf(notification.contentIntent).savedIntent).screen)
             // Accept asks for the microphone first and goes on once it is granted.
             app.tap("Accept")
             val request = shadowOf(app.activity).lastRequestedPermission

@@ -54,10 +54,10 @@ class AppRun(intent: Intent? = null, reuseRunningServer: Boolean = false) : Auto
         return state
     }
 
-    /** Closes the activity and starts MainActivity again, as a relaunch of the app does. */
-    fun relaunch(): UiState {
+    /** Closes the activity and starts MainActivity again, as a relaunch of the app or a tapped notification's [intent] does. */
+    fun relaunch(intent: Intent? = null): UiState {
         controller.pause().stop().destroy()
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { settle(it.get()) }
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { settle(it.get()) }
         return state
     }
 
@@ -88,13 +88,6 @@ class AppRun(intent: Intent? = null, reuseRunningServer: Boolean = false) : Auto
     fun await(done: (UiState) -> Boolean): UiState {
         val end = System.currentTimeMillis() + 20_000
         while (!done(state) && System.currentTimeMillis() < end) settle(activity)
-        return state
-    }
-
-    /** Hands the running activity a new intent, as a tapped notification does. */
-    fun newIntent(intent: Intent): UiState {
-        controller.newIntent(intent)
-        settle(activity)
         return state
     }
 

@@ -66,9 +66,9 @@ class ConversationJobsTest {
         // The back key does what the conversation's back control does.
         assertEquals(Screen.HOME, app.back().screen)
 
-        // A notification's conversationId extra opens that conversation.
+        // A notification's conversationId extra opens that conversation in a freshly started activity.
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("conversationId", plans)
-        state = app.newIntent(intent)
+        state = app.relaunch(intent)
         assertEquals(Screen.CONVERSATION, state.screen)
         assertEquals(plans, state.openConversationId)
     }
