@@ -47,8 +47,8 @@ class IdentityStandIn(private val log: (String) -> Unit, usernameAccounts: Strin
             path.endsWith("/otp/confirm") -> confirmLogin(body)
             path.endsWith("/method") -> method(body.optString("username"))
             path.endsWith("/password") -> password(body)
-            // The login host itself asks for a log-in code.
-            else -> find(body.optString("username"))?.let { issue(it.accountId) } ?: unknown()
+            path.endsWith("/otp") -> find(body.optString("username"))?.let { issue(it.accountId) } ?: unknown()
+            else -> error(404, "Nothing is served at $path")
         }
     }
 
@@ -68,7 +68,7 @@ class IdentityStandIn(private val log: (String) -> Unit, usernameAccounts: Strin
 
     /**
      * An account with a password answers the password method; any other the code method, whose code
-     * is issued when the app asks the login host for it.
+     * is issued when the app asks for it at /otp.
      */
     private fun method(username: String): Reply {
         val account = find(username) ?: return unknown()

@@ -3,16 +3,17 @@ package io.zenvonor.varlist.appearance
 /** Encodes look fields into generic Object Setting rows. */
 class EncodeUiLookRows {
   /**
-   * Keys match those ResolveUiLook reads; null fields and a false flex are simply omitted.
+   * Keys match those ResolveUiLook reads; every key is written, a null field as "" and a false
+   * flex as "0", so a later save overwrites what an earlier one stored.
    */
   fun encode(look: UiLook): Map<String, String> = buildMap {
-    look.backgroundHex?.let { put("background", it) }
-    look.textHex?.let { put("text", it) }
-    look.fontSp?.let { put("fontSize", it.toString()) }
-    look.sizeDp?.let { put("size", it.toString()) }
-    look.radiusDp?.let { put("radius", it.toString()) }
-    look.padHDp?.let { put("padH", it.toString()) }
-    look.padVDp?.let { put("padV", it.toString()) }
-    if (look.flex) put("flex", "1")
+    put("background", look.backgroundHex.orEmpty())
+    put("text", look.textHex.orEmpty())
+    put("fontSize", look.fontSp?.toString().orEmpty())
+    put("size", look.sizeDp?.toString().orEmpty())
+    put("radius", look.radiusDp?.toString().orEmpty())
+    put("padH", look.padHDp?.toString().orEmpty())
+    put("padV", look.padVDp?.toString().orEmpty())
+    put("flex", if (look.flex) "1" else "0")
   }
 }

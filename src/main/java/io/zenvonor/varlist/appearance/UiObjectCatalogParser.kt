@@ -14,7 +14,7 @@ class UiObjectCatalogParser {
             kind = obj.getString("kind"),
             label = obj.optString("label", obj.getString("id")),
             sort = obj.optInt("sort", 0),
-            target = obj.optString("target", "").takeIf { it.isNotBlank() },
+            target = obj.optString("target", "").takeIf { it.isNotBlank() && !obj.isNull("target") },
             look = parseLook(obj.optJSONObject("look") ?: JSONObject()),
         )
     }

@@ -12,10 +12,10 @@ class SearchModule(
         return conversationStore.getAllConversations().mapNotNull { conversation ->
             // A conversation whose messages fail to load is searched by title only
             val messages = runCatching { messageModule.loadDecoded(conversation.id, userId) }.getOrDefault(emptyList())
-            // The title is passed here too, so when the title matches, the first message becomes
-            // the snippet.
+            // Only the message text is matched here, so a match on the title alone leaves the
+            // snippet empty.
             val matchedSnippet = messages.firstOrNull { message ->
-                searchTexts.match(conversation.title, message.plaintextLocal.orEmpty(), query)
+                searchTexts.match("", message.plaintextLocal.orEmpty(), query)
             }
             // This title-only check still finds conversations with no messages.
             val matchedTitle = searchTexts.match(conversation.title, "", query)

@@ -1,5 +1,5 @@
 package io.zenvonor.varlist.notify
 
 class EarlierSeq {
-    fun pick(stored: Long, hint: Long): Long = if (hint < stored) stored else minOf(stored, hint)
+    fun pick(stored: Long, hint: Long): Long = minOf(stored, hint)
 }

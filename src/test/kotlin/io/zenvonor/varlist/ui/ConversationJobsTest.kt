@@ -123,6 +123,8 @@ class ConversationJobsTest {
         assertEquals(Screen.SEARCH, state.screen)
         assertEquals(listOf("Plans" to "see you at noon"), state.searchHits.map { it.title to it.snippet })
         val hit = state.searchHits.single().conversationId
+        // A match on the title alone finds the conversation with no snippet.
+        assertEquals(listOf("Plans" to ""), app.act { search("plans") }.searchHits.map { it.title to it.snippet })
         assertTrue(app.act { search(" ") }.searchHits.isEmpty())
         state = app.act { openConversation(hit) }
         assertEquals("Plans", state.openConversationTitle)

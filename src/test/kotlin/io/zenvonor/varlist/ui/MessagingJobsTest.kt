@@ -65,7 +65,9 @@ class MessagingJobsTest {
         app.act { onDraftChange("hello Bob") }
         app.act { sendDraft() }
 
-        // Bob's profile connects: his waiting row comes through the receive path and is notified.
+        // Bob's profile connects: his waiting row comes through the receive path and is notified,
+        // even with his stored cursor ahead of the relay's rows, as after the relay's count restarts.
+        RuntimeEnvironment.getApplication().getSharedPreferences("varlist_sync_cursor", 0).edit().putLong(bob, 1000L).commit()
         app.act { switchProfile(bob) }
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         app.await { shadowOf(manager).allNotifications.isNotEmpty() }
