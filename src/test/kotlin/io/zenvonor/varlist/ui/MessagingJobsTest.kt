@@ -3,6 +3,7 @@ package io.zenvonor.varlist.ui
 import android.app.NotificationManager
 import android.net.Uri
 import io.zenvonor.varlist.core.BuildPresenceBody
+import io.zenvonor.varlist.notify.SyncCursor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,7 +68,7 @@ class MessagingJobsTest {
 
         // Bob's profile connects: his waiting row comes through the receive path and is notified,
         // even with his stored cursor ahead of the relay's rows, as after the relay's count restarts.
-        RuntimeEnvironment.getApplication().getSharedPreferences("varlist_sync_cursor", 0).edit().putLong(bob, 1000L).commit()
+        SyncCursor(RuntimeEnvironment.getApplication()).write(bob, 1000L)
         app.act { switchProfile(bob) }
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         app.await { shadowOf(manager).allNotifications.isNotEmpty() }
