@@ -73,9 +73,9 @@ internal class LocalTransport(
         for (endpoint in endpoints) {
             if (mediaId.isEmpty()) {
                 val url = endpoint.http + "/v1/media"
-                val headers = sessions.get(endpoint.id)
+                val session = sessions.get(endpoint.id)
                 val recipientHeader = recipients.joinToString(",")
-                val response = postBytes.post(url, bytes, headers, recipientHeader)
+                val response = postBytes.post(url, bytes, session, recipientHeader)
                 val parsed = parseMediaId.parse(response)
                 if (parsed.isNotEmpty()) mediaId = parsed
             }
