@@ -12,8 +12,8 @@ class ParseStartPageAction {
     val label = obj.getString("label")
     val subtitle = obj.optString("subtitle", "")
     // Any follow-up other than "members" is treated as a conversation.
-    val followUp = obj.optString("followUp", "conversation") == MEMBERS
-    return StartPageAction(id, label, subtitle, followUp)
+    val opensMembers = obj.optString("followUp", "conversation") == MEMBERS
+    return StartPageAction(id, label, subtitle, opensMembers)
   }
 
   private companion object {
