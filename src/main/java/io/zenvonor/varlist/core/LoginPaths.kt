@@ -2,8 +2,8 @@ package io.zenvonor.varlist.core
 
 /** Login endpoint URLs built from a hub base URL. */
 internal class LoginPaths {
-    fun method(http: String): String = http.trimEnd(*charArrayOf()) + "/method"
-    fun password(http: String): String = http.trimEnd(*charArrayOf()) + "/password"
-    fun otp(http: String): String = http.trimEnd(*charArrayOf()) + "/otp"
-    fun confirmOtp(http: String): String = http.trimEnd(*charArrayOf()) + "/otp/confirm"
+    fun method(http: String): String = http + "/method"
+    fun password(http: String): String = http + "/password"
+    fun otp(http: String): String = http + "/otp"
+    fun confirmOtp(http: String): String = http + "/otp/confirm"
 }
