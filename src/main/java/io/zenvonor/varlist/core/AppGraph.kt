@@ -420,7 +420,7 @@ class AppGraph(
                 transport = transport,
             )
 
-            // This is passed to messageModule as a method reference (onPendingRelease). The work
+            // This is passed to messageModule as a method reference (schedulePendingRelease). The work
             // is scheduled with the application's WorkManager instance.
             val schedulePendingRelease = SchedulePendingRelease(WorkManager.getInstance(app))
             // Notifications here go to container, not to PostChatNotification. Media waiting to be
