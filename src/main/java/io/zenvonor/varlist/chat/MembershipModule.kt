@@ -106,7 +106,7 @@ class MembershipModule(
     // Uses ensureSessionKey rather than rotation, so an existing key for the conversation may be
     // kept.
     val newKey = cryptoModule.ensureSessionKey(conversationId)
-    val version = sealedKeyStore.nextVersion(conversationId).toInt()
+    val version = sealedKeyStore.nextVersion(conversationId)
     for ((userId, publicKey) in members) {
       val sealed = cryptoModule.sealSessionKeyForMember(newKey, publicKey)
       sealedKeyStore.upsert(
@@ -158,7 +158,7 @@ class MembershipModule(
   private suspend fun rotateAndDistribute(conversationId: String) {
     val newKey = cryptoModule.rotateSessionKey(conversationId)
     // One version number is taken per rotation and shared by every member's sealed copy.
-    val version = sealedKeyStore.nextVersion(conversationId).toInt()
+    val version = sealedKeyStore.nextVersion(conversationId)
     // Read after the key is rotated, so it reflects the membership change the caller just made.
     val members = conversationStore.activeMembers(conversationId)
     for (member in members) {
