@@ -31,10 +31,10 @@ class MessageModule(
 
         // This also rejects the conversation when the user's own parent setting places another
         // conversation under it, even if childIds is empty.
-        val childlessSiblingExists = conversationStore.getAllConversations().any {
+        val placedUnderByUser = conversationStore.getAllConversations().any {
             userParentStore.get(it.id) == conversationId
         }
-        return !childlessSiblingExists
+        return !placedUnderByUser
     }
 
     suspend fun send(
