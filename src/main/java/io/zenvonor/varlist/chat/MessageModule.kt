@@ -53,7 +53,7 @@ class MessageModule(
         val ciphertext = cryptoModule.encryptMessage(conversationId, plaintext)
         // The row is stored as pending with a null plaintext before anything is queued, so the
         // queue never refers to a missing message.
-        val message = held(conversationId, senderId, ciphertext, type, replyToId, payloadJson)
+        val message = storePending(conversationId, senderId, ciphertext, type, replyToId, payloadJson)
 
         val memberIds = otherMembers(conversationId, senderId)
         // Queue the envelope for release; the message stays pending until it is published.
@@ -78,7 +78,7 @@ class MessageModule(
         membershipModule.ensureSessionKeyForCurrentUser(conversationId, senderId)
         cryptoModule.ensureSessionKey(conversationId)
         val ciphertext = cryptoModule.encryptMessage(conversationId, caption)
-        val message = held(conversationId, senderId, ciphertext, "photo")
+        val message = storePending(conversationId, senderId, ciphertext, "photo")
         val memberIds = otherMembers(conversationId, senderId)
         // No envelope yet: it is built once the media has been uploaded.
         pendingSendStore.upsert(
@@ -159,7 +159,7 @@ class MessageModule(
             message != null && message.senderId == senderId && message.deliveryState == "pending"
         }
 
-    private suspend fun held(
+    private suspend fun storePending(
         conversationId: String,
         senderId: String,
         ciphertext: String,
