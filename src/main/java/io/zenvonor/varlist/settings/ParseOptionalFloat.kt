@@ -4,8 +4,8 @@ package io.zenvonor.varlist.settings
 * unparseable value. */
 class ParseOptionalFloat {
     fun parse(raw: String?, fallback: Float): Float {
-        val trimmed = raw?.takeIf { it.isNotBlank() } ?: return fallback
+        val value = raw?.takeIf { it.isNotBlank() } ?: return fallback
         // Non-numeric text such as "abc" yields fallback instead of throwing.
-        return trimmed.toFloatOrNull() ?: fallback
+        return value.toFloatOrNull() ?: fallback
     }
 }
