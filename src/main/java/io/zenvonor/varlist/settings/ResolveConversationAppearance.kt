@@ -28,7 +28,7 @@ class ResolveConversationAppearance(
             onPrimaryHex = rowsByKey.valueOr("appearance.on_primary", palette.onPrimary),
             outgoingHex = rowsByKey.valueOr("appearance.outgoing", palette.outgoing),
             incomingHex = rowsByKey.valueOr("appearance.incoming", palette.incoming),
-            textScale = parseTextScale.parse(rowsByKey["appearance.text_scale"], 1f),
+            textScale = parseTextScale.parse(rowsByKey["appearance.text_scale"], AppearanceDefaults.DEFAULT_SCALE),
             chatTextSp = rowsByKey.metric("appearance.chat_text_sp", metrics.chatTextSp),
             topicSp = rowsByKey.metric("appearance.topic_sp", metrics.topicSp),
             titleSp = rowsByKey.metric("appearance.title_sp", metrics.titleSp),
