@@ -1,5 +1,3 @@
-@file:JvmName("ScreenRendererKt")
-
 package io.zenvonor.varlist.ui
 
 import androidx.compose.runtime.Composable
