@@ -409,10 +409,10 @@ class VarlistViewModel(private val graph: AppGraph) : ViewModel() {
     }
 
     /** The photo picker hands over the picked image's URI; its bytes (capped) are sent. */
-    fun sendPhoto(caption: String) = launch {
+    fun sendPhoto(uri: String) = launch {
         val self = requireProfile().userId
         val id = requireOpen()
-        val bytes = ReadMediaBytes(graph.appContext).read(caption)
+        val bytes = ReadMediaBytes(graph.appContext).read(uri)
         graph.messageModule.sendPhoto(id, self, state.draft, bytes)
         graph.unarchiveOnSend.apply(id, self)
         update { it.copy(draft = "") }
@@ -631,8 +631,8 @@ class VarlistViewModel(private val graph: AppGraph) : ViewModel() {
     }
 
     /** Mutes for the chosen mute duration (by id). */
-    fun mute(senderId: String) = settingsChange { id, self ->
-        val duration = checkNotNull(graph.configModule.muteDurations().firstOrNull { it.id == senderId }) {
+    fun mute(durationId: String) = settingsChange { id, self ->
+        val duration = checkNotNull(graph.configModule.muteDurations().firstOrNull { it.id == durationId }) {
             "Unknown mute duration"
         }
         val until = ResolveMuteUntil().until(duration.millis, System.currentTimeMillis())
@@ -696,9 +696,9 @@ class VarlistViewModel(private val graph: AppGraph) : ViewModel() {
         reloadHome(profile)
     }
 
-    fun unarchive(topicId: String) = launch {
+    fun unarchive(conversationId: String) = launch {
         val profile = requireProfile()
-        graph.settingsModule.remove(topicId, profile.userId, ChatListKeys.ARCHIVED)
+        graph.settingsModule.remove(conversationId, profile.userId, ChatListKeys.ARCHIVED)
         reloadHome(profile)
     }
 
@@ -751,8 +751,8 @@ class VarlistViewModel(private val graph: AppGraph) : ViewModel() {
     }
 
     /** Wipes the active account once the typed phrase matches. */
-    fun deleteAccount(password: String) = launch {
-        require(DeletePhrase().matches(password)) { "Type delete to confirm" }
+    fun deleteAccount(phrase: String) = launch {
+        require(DeletePhrase().matches(phrase)) { "Type delete to confirm" }
         val profile = requireProfile()
         graph.wipeAccount.wipe(profile.userId)
         if (socketGeneration != 0) graph.transport.closeSocket(socketGeneration)
