@@ -25,7 +25,7 @@ import io.zenvonor.varlist.ui.theme.Look
 fun ConversationUiObject(node: ResolvedUiObject, state: UiState, actions: UiActions) {
     // Without a conversation item in scope, the row emits nothing and is not clickable.
     val item = LocalConversationItem.current ?: return
-    val parent: ConversationAppearance = Look.current
+    val look: ConversationAppearance = Look.current
     val size = ResolveLookSize()
     // clickable comes before padding, so the tap target and ripple cover the padded area too.
     Row(
@@ -33,13 +33,13 @@ fun ConversationUiObject(node: ResolvedUiObject, state: UiState, actions: UiActi
             .fillMaxWidth()
             .clickable { actions.onOpenConversation(item.id) }
             .padding(
-                horizontal = size.resolve(node.look.padHDp, parent.rowPadHDp).dp,
-                vertical = size.resolve(node.look.padVDp, parent.rowPadVDp).dp,
+                horizontal = size.resolve(node.look.padHDp, look.rowPadHDp).dp,
+                vertical = size.resolve(node.look.padVDp, look.rowPadVDp).dp,
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        NameAvatar(item.title, parent.avatarDp.dp)
+        NameAvatar(item.title, look.avatarDp.dp)
         Spacer(Modifier.width(12.dp))
         // weight(1f) gives the column all width left after the avatar and the 12dp gap.
         Column(

@@ -20,7 +20,7 @@ import io.zenvonor.varlist.ui.theme.Look
 
 @Composable
 fun FooterItemUiObject(node: ResolvedUiObject, state: UiState, actions: UiActions) {
-    val inherit = Look.current
+    val look = Look.current
     val size = ResolveLookSize()
     // The item counts as selected when its target matches the active view object, and that state
     // steers the fallback text color.
@@ -33,7 +33,7 @@ fun FooterItemUiObject(node: ResolvedUiObject, state: UiState, actions: UiAction
         Text(
             text = node.label,
             color = ResolveLookColor().resolve(node.look.textHex, fallback),
-            fontSize = (size.resolve(node.look.fontSp, inherit.labelSp) * inherit.textScale).sp,
+            fontSize = (size.resolve(node.look.fontSp, look.labelSp) * look.textScale).sp,
         )
     }
 }
