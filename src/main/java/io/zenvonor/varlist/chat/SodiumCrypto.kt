@@ -2,6 +2,8 @@ package io.zenvonor.varlist.chat
 
 import com.goterl.lazysodium.LazySodiumAndroid
 import com.goterl.lazysodium.SodiumAndroid
+import com.goterl.lazysodium.interfaces.Box
+import com.goterl.lazysodium.interfaces.SecretBox
 
 /**
  * Thin wrapper over libsodium where every failed operation becomes an IllegalArgumentException.
@@ -28,8 +30,8 @@ class SodiumCrypto(private val sodium: LazySodiumAndroid) {
     fun encryptSymmetric(plaintext: ByteArray, sessionKey: ByteArray): ByteArray {
         // A fresh random nonce per call, because secretbox must never reuse a nonce with the same
         // key.
-        val nonce = sodium.nonce(24)
-        val ciphertext = ByteArray(plaintext.size + 16)
+        val nonce = sodium.nonce(SecretBox.NONCEBYTES)
+        val ciphertext = ByteArray(plaintext.size + SecretBox.MACBYTES)
         val ok = sodium.cryptoSecretBoxEasy(ciphertext, plaintext, plaintext.size.toLong(), nonce, sessionKey)
         if (!ok) {
             throw IllegalArgumentException("secretbox encrypt failed")
@@ -39,14 +41,14 @@ class SodiumCrypto(private val sodium: LazySodiumAndroid) {
     }
 
     fun decryptSymmetric(blob: ByteArray, sessionKey: ByteArray): ByteArray {
-        if (blob.size <= 24) {
+        if (blob.size <= SecretBox.NONCEBYTES) {
             throw IllegalArgumentException("ciphertext too short")
         }
         // Splits at 24 to mirror the layout written by encryptSymmetric.
-        val nonce = blob.copyOfRange(0, 24)
-        val ciphertext = blob.copyOfRange(24, blob.size)
+        val nonce = blob.copyOfRange(0, SecretBox.NONCEBYTES)
+        val ciphertext = blob.copyOfRange(SecretBox.NONCEBYTES, blob.size)
         // The 16-byte MAC is checked and dropped on open, so the plaintext is 16 bytes shorter.
-        val plaintext = ByteArray(ciphertext.size - 16)
+        val plaintext = ByteArray(ciphertext.size - SecretBox.MACBYTES)
         val ok = sodium.cryptoSecretBoxOpenEasy(plaintext, ciphertext, ciphertext.size.toLong(), nonce, sessionKey)
         if (!ok) {
             throw IllegalArgumentException("secretbox decrypt failed")
@@ -56,7 +58,7 @@ class SodiumCrypto(private val sodium: LazySodiumAndroid) {
 
     // A sealed box adds 48 bytes (ephemeral public key + MAC) to the message.
     fun sealToPublicKey(message: ByteArray, recipientPublicKey: ByteArray): ByteArray {
-        val sealed = ByteArray(message.size + 48)
+        val sealed = ByteArray(message.size + Box.SEALBYTES)
         val ok = sodium.cryptoBoxSeal(sealed, message, message.size.toLong(), recipientPublicKey)
         if (!ok) {
             throw IllegalArgumentException("seal failed")
@@ -66,7 +68,7 @@ class SodiumCrypto(private val sodium: LazySodiumAndroid) {
 
     fun openSealed(sealed: ByteArray, recipientPublicKey: ByteArray, recipientSecretKey: ByteArray): ByteArray {
         // Reverses the 48-byte overhead added by sealToPublicKey.
-        val message = ByteArray(sealed.size - 48)
+        val message = ByteArray(sealed.size - Box.SEALBYTES)
         val ok = sodium.cryptoBoxSealOpen(message, sealed, sealed.size.toLong(), recipientPublicKey, recipientSecretKey)
         if (!ok) {
             throw IllegalArgumentException("unseal failed")
